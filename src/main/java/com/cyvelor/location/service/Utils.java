@@ -1,0 +1,18 @@
+package com.cyvelor.location.service;
+
+/**
+ * Coordinate system names passed to the location client.
+ */
+public class Utils {
+
+	public static final String CoorType_GCJ02 = "gcj02";
+	public static final String CoorType_BD09MC = "bd09";
+	public static final String CoorType_BD09LL = "bd09ll";
+	public static float[] EARTH_WEIGHT = {	
+            0.1f,
+            0.2f,
+            0.4f,
+            0.6f,
+            0.8f,
+    };
+}

@@ -1,0 +1,158 @@
+/*
+ * Wires ExercisesActivity's views to its fields and routes clicks on six views to a single
+ * handler. The constructor looks up each view in the source tree and assigns the typed ones to the
+ * activity. It attaches a debouncing listener to each clickable view that forwards to
+ * target.onViewClicked. The clickable views are also kept in the view… fields so that unbind can
+ * detach those listeners later. Create this once, after the layout is set, and call unbind once
+ * when finished.
+ */
+package com.cyvelor.theory_learning.ui.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.cyvelor.theory_learning.R;
+import com.cyvelor.theory_learning.view.DrawableCenterTextView;
+
+public class ExercisesActivity_ViewBinding implements Unbinder {
+  /**
+   * Set by the constructor and nulled by unbind; a null value marks the bindings as already
+   * released.
+   */
+  private ExercisesActivity target;
+
+  /**
+   * The view… fields hold each clicked view so unbind can remove its listener; views without a
+   * click handler are not stored.
+   */
+  private View view2131165700;
+
+  private View view2131165683;
+
+  private View view2131165725;
+
+  private View view2131165706;
+
+  private View view2131165417;
+
+  private View view2131165404;
+
+  @UiThread
+  public ExercisesActivity_ViewBinding(ExercisesActivity target) {
+    // Uses the window's decor view as the search root, so the content view must already be set
+    // before this runs.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ExercisesActivity_ViewBinding(final ExercisesActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // Each findRequired… call throws an exception naming the quoted field if the layout lacks the
+    // view, so the layout and the fields must stay in step.
+    target.vStatusBar = Utils.findRequiredView(source, R.id.vStatusBar, "field 'vStatusBar'");
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvCollection, "field 'tvCollection' and method 'onViewClicked'");
+    // castView checks that the view found above is a DrawableCenterTextView; the same object then
+    // serves as both the field and the click source.
+    target.tvCollection = Utils.castView(view, R.id.tvCollection, "field 'tvCollection'", DrawableCenterTextView.class);
+    view2131165683 = view;
+    // DebouncingOnClickListener drops rapid repeat taps. Every clickable view forwards to the same
+    // onViewClicked, which must tell them apart by the view's id.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tvRight, "field 'tvRight' and method 'onViewClicked'");
+    target.tvRight = Utils.castView(view, R.id.tvRight, "field 'tvRight'", DrawableCenterTextView.class);
+    view2131165706 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tvWrong, "field 'tvWrong' and method 'onViewClicked'");
+    target.tvWrong = Utils.castView(view, R.id.tvWrong, "field 'tvWrong'", DrawableCenterTextView.class);
+    view2131165725 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tvProgress, "field 'tvProgress' and method 'onViewClicked'");
+    target.tvProgress = Utils.castView(view, R.id.tvProgress, "field 'tvProgress'", DrawableCenterTextView.class);
+    view2131165700 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", ViewPager.class);
+    target.tvTiming = Utils.findRequiredViewAsType(source, R.id.tvTiming, "field 'tvTiming'", TextView.class);
+    // iv_back and ivNotice have no field in the activity; they are looked up only to attach click
+    // listeners.
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
+    view2131165417 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ivNotice, "method 'onViewClicked'");
+    view2131165404 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ExercisesActivity target = this.target;
+    // Clearing target before anything else makes a second unbind throw instead of touching views
+    // that were already released.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.vStatusBar = null;
+    target.tv_title = null;
+    target.tvCollection = null;
+    target.tvRight = null;
+    target.tvWrong = null;
+    target.tvProgress = null;
+    target.vp = null;
+    target.tvTiming = null;
+
+    // Removing the listeners drops the anonymous classes' references to the activity, which the
+    // views would otherwise keep alive.
+    view2131165683.setOnClickListener(null);
+    view2131165683 = null;
+    view2131165706.setOnClickListener(null);
+    view2131165706 = null;
+    view2131165725.setOnClickListener(null);
+    view2131165725 = null;
+    view2131165700.setOnClickListener(null);
+    view2131165700 = null;
+    view2131165417.setOnClickListener(null);
+    view2131165417 = null;
+    view2131165404.setOnClickListener(null);
+    view2131165404 = null;
+  }
+}

@@ -1,0 +1,43 @@
+package com.dravelin.CTID.facedetectv1small;
+
+import android.util.Log;
+
+/**
+ * Polls native liveness work with the Idle movement until running is set false.
+ */
+public class LiveDetectThread extends Thread {
+
+    /**
+     * Not volatile, so a stop requested from another thread may not be seen by the loop.
+     */
+    private boolean running = true;
+
+    public void setRunning(boolean running) {
+        this.running = running;
+    }
+
+    @Override
+    public void run() {
+        while (running) {
+            MovementType m = MovementType.Idle;
+            long lb = System.currentTimeMillis();
+            LiveDetect.runMovement(m);
+            long le = System.currentTimeMillis() - lb;
+            // Runs that finish in under 10 ms are treated as idle and the loop waits for the next
+            // frame instead of spinning.
+            if (le < 10) {
+                Log.d("LiveDetect",
+                        "THIDLive3DDetectProcess_Working Sleep costTime = " + le + "ms");
+
+                // wait until the next frame has been processed
+                try {
+                    LiveDetect.gate.acquire();
+                } catch (InterruptedException e) {
+                }
+            } else {
+                Log.d("LiveDetect",
+                        "THIDLive3DDetectProcess_Working costTime = " + le + "ms");
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.dravelin.CTID.facelivedetection;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import com.dravelin.CTID.utilty.BitmapUtils;
+
+/**
+ * After the success sound, returns both images and a passed result to the caller and finishes the
+ * activity.
+ */
+class ResultCompletionListener implements MediaPlayer.OnCompletionListener {
+    ResultCompletionListener(CTIDLiveDetectActivity paramActivity) {
+        this.activity = paramActivity;
+
+    }
+
+    final CTIDLiveDetectActivity activity;
+
+    @Override
+    public void onCompletion(MediaPlayer paramMediaPlayer) {
+        Intent localIntent = new Intent();
+        Bundle localBundle = new Bundle();
+        // The cropped face goes under "encryption" and a low-quality JPEG of the best picture goes
+        // under "pic_thumbnail".
+        byte[] i = BitmapUtils.bitmapToJpegBytes(activity.faceCropBitmap);
+        byte[] j = BitmapUtils.bitmapToLowQualityJpegBytes(activity.bestPicBitmap);
+
+        localBundle.putByteArray("encryption", i);
+        localBundle.putByteArray("pic_thumbnail", j);
+        localBundle.putBoolean("check_pass", true);
+        localBundle.putString("mBadReason", "000");
+        localIntent.putExtra("result", localBundle);
+        // -1 is RESULT_OK; sounds are released before finish so no players stay held.
+        activity.setResult(-1, localIntent);
+        this.activity.releaseSounds();
+        this.activity.finish();
+
+    }
+
+}
