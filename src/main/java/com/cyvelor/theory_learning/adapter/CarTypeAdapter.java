@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.cyvelor.theory_learning.R;
 import com.cyvelor.theory_learning.bean.SchoolDetail;
+import com.cyvelor.theory_learning.business.Constant;
 import com.cyvelor.theory_learning.ui.activity.SchoolSignUpActivity;
 import com.cyvelor.theory_learning.utils.GsonUtil;
 
@@ -54,9 +55,9 @@ public class CarTypeAdapter extends BaseListAdapter<SchoolDetail.CarTypeListBean
                 // The sign-up screen gets the school name and number as extras, plus the chosen
                 // class type as a JSON string.
                 parent.getContext().startActivity(new Intent(parent.getContext(), SchoolSignUpActivity.class)
-                        .putExtra("schoolname", schoolname)
-                        .putExtra("schoolnum", schoolnum)
-                        .putExtra("CarTypeListBean", GsonUtil.ObjectToString(classType)));
+                        .putExtra(Constant.SCHOOL_NAME, schoolname)
+                        .putExtra(Constant.SCHOOL_NUM, schoolnum)
+                        .putExtra(Constant.CAR_TYPE_BEAN, GsonUtil.ObjectToString(classType)));
             }
         });
         return holder;

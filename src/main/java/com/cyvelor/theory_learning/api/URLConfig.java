@@ -1,7 +1,9 @@
 package com.cyvelor.theory_learning.api;
 
 public interface URLConfig {
-    String BASE_URL = "http://203.0.113.10:8080/yxjspx/";
+    //服务器地址，可用 -Dserver.host 指定
+    String SERVER_HOST = System.getProperty("server.host", "203.0.113.10");
+    String BASE_URL = "http://203.0.113.10:8080/yxjspx/".replace("203.0.113.10", SERVER_HOST);
 
 
     //登录
@@ -62,6 +64,9 @@ public interface URLConfig {
 
     //修改密码
     String modifyPassword = "appRegister/getUpdatePSW";
+
+    //获取广告图片
+    String getAllAd = "apiAppAd/getAllAd";
 
     //提交驾照审核信息
     String updateRealauthState = "apiAppStudents/updateRealauthState";

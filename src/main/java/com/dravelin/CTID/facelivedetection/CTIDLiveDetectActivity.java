@@ -43,8 +43,8 @@ import com.dravelin.CTID.facedetectv1small.FaceDetect;
 import com.dravelin.CTID.facedetectv1small.FaceQuality;
 import com.dravelin.CTID.facedetectv1small.FaceRect;
 import com.dravelin.CTID.facedetectv1small.FaceTrack;
-import com.dravelin.CTID.facedetectv1small.LiveDetect.LiveDetectResult;
-import com.dravelin.CTID.facedetectv1small.LiveDetect.MovementType;
+import com.dravelin.CTID.facedetectv1small.LiveDetectResult;
+import com.dravelin.CTID.facedetectv1small.MovementType;
 import com.dravelin.CTID.facelivedetection.capture.CameraImageHelper;
 import com.dravelin.CTID.facelivedetection.capture.DateUtils;
 import com.dravelin.CTID.facelivedetection.capture.DebugLog;
@@ -95,7 +95,7 @@ public class CTIDLiveDetectActivity extends Activity implements Camera.AutoFocus
 	 */
 
 	private int stableFrameCount = 0;
-	int stateCounter;
+	int pendingCount;
 	private int screenWidth;
 	private int screenHeight;
 	private SurfaceHolder surfaceHolder;
@@ -1277,6 +1277,10 @@ public class CTIDLiveDetectActivity extends Activity implements Camera.AutoFocus
 
         if (camera == null)
             return;
+		camera.setPreviewCallback(null);
+		camera.stopPreview();
+		camera.release();
+		camera = null;
 	}
 
 	public void initCountdownViews() {
@@ -1656,10 +1660,10 @@ public class CTIDLiveDetectActivity extends Activity implements Camera.AutoFocus
 				}else {// faceCount == 1
 					multiFaceCount = 0;
 					noFaceCount = 0;
-					// After the first action, timeoutCheckEnabled is false. Once the countdown
-					// timer has ticked past 19, single-face frames are ignored here rather than
-					// stopping the timer.
-					if(!timeoutCheckEnabled&&countdownTimer.tickCount>19){
+					// After the first action, timeoutCheckEnabled is false. Until the countdown
+					// timer's first tick (more than 19 seconds left), single-face frames are
+					// ignored here rather than stopping the timer.
+					if(!timeoutCheckEnabled&&countdownTimer.remainingSeconds>19){
 						Log.d(logTag300, "11111");
 						return;
 					}

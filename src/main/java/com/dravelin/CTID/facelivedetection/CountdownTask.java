@@ -6,7 +6,7 @@ import java.util.TimerTask;
 
 /**
  * One tick of CountdownTimer. It never cancels itself, so at zero it keeps firing without effect
- * until stop().
+ * until stopTimer().
  */
 class CountdownTask extends TimerTask {
     final CountdownTimer owner;

@@ -12,7 +12,7 @@ class CountdownTickRunnable implements Runnable {
     @Override
     public void run() {
         // 在界面上呈现出剩余的时间数值
-        this.task.owner.activity.showCountdown(this.task.owner.remainingSeconds);
+        this.task.owner.activity.updateCountDigits(this.task.owner.remainingSeconds);
         // 若剩余的时间为0则执行相应的操作
         if (this.task.owner.remainingSeconds == 0) {
             // 超时结束检测

@@ -31,9 +31,9 @@ class CountdownTimer {
     }
 
     // 开始方法
-    public void start() {
+    public void startTimer() {
         // 首先停止任务
-        stop();
+        stopTimer();
         if (this.timer == null) {
             // 若执行器不存在则在此初始化执行器
             this.timer = new Timer();
@@ -51,7 +51,7 @@ class CountdownTimer {
 
 
     // 关闭方法
-    public void stop() {
+    public void stopTimer() {
 
         if (this.timer != null) {
             // 结束任务执行器
@@ -65,15 +65,20 @@ class CountdownTimer {
         }
     }
 
+    // 取消方法---就是执行停止方法
+    public void cancelTimer() {
+        stopTimer();
+    }
+
     // 暂停方法---就是执行停止方法
     public void pause() {
-        // Pause keeps remainingSeconds because stop() does not reset it; resume continues from
+        // Pause keeps remainingSeconds because stopTimer() does not reset it; resume continues from
         // there.
-        stop();
+        stopTimer();
     }
 
     // 继续方法---暂停后的继续执行
     public void resume() {
-        start();
+        startTimer();
     }
 }

@@ -51,7 +51,7 @@ class FirstPlayCompletionListener implements MediaPlayer.OnCompletionListener {
         this.activity.currentMethod = 1;
 
 
-        CTIDLiveDetectActivity.liveDetectEngine.setMethods(methods);
+        CTIDLiveDetectActivity.liveDetectEngine.setMovementType(methods);
 
         this.activity.processingFrames = true;
         this.activity.completedActions = 0;

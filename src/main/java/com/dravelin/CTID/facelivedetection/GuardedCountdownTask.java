@@ -23,7 +23,7 @@ class GuardedCountdownTask extends TimerTask {
         } else {
             owner.remainingSeconds = 0;
             // Cancelling from inside run() is allowed by java.util.Timer; no further ticks follow.
-            owner.stop();
+            owner.stopTimer();
         }
 
     }

@@ -25,9 +25,9 @@ class GuardedCountdownTimer {
     }
 
 
-    public void start() {
+    public void startTimer() {
         // Cancels any running schedule before a new one; the counter is kept, so resume continues.
-        this.stop();
+        this.stopTimer();
         if (this.timer == null) {
             timer = new Timer();
         }
@@ -41,9 +41,9 @@ class GuardedCountdownTimer {
         }
     }
 
-    public void stop() {
+    public void stopTimer() {
         if (this.timer != null) {
-            // A cancelled Timer cannot be rescheduled, so the field is cleared for start() to
+            // A cancelled Timer cannot be rescheduled, so the field is cleared for startTimer() to
             // rebuild.
             this.timer.cancel();
             timer = null;
@@ -56,11 +56,15 @@ class GuardedCountdownTimer {
 
     }
 
+    public void cancelTimer() {
+        this.stopTimer();
+    }
+
     public void pause() {
-        this.stop();
+        this.stopTimer();
     }
 
     public void resume() {
-        this.start();
+        this.startTimer();
     }
 }

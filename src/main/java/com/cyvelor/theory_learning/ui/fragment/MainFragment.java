@@ -20,6 +20,7 @@ import com.cyvelor.location.service.LocationService;
 import com.cyvelor.theory_learning.R;
 import com.cyvelor.theory_learning.adapter.AdvViewFragmentAdapter;
 import com.cyvelor.theory_learning.api.Api;
+import com.cyvelor.theory_learning.api.URLConfig;
 import com.cyvelor.theory_learning.application.AppApplication;
 import com.cyvelor.theory_learning.bean.Advertisement;
 import com.cyvelor.theory_learning.bean.Result;
@@ -242,10 +243,10 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                 intent = new Intent(getMyActivity(), TheoryLearningActivity.class);
                 break;
             case R.id.iv_guide:
-                intent = new Intent(getMyActivity(), WebSimpleActivity.class).putExtra("url", "http://203.0.113.10:8080/app/apiAppcommonProblem/page").putExtra("title", "学车指南");
+                intent = new Intent(getMyActivity(), WebSimpleActivity.class).putExtra("url", "http://203.0.113.10:8080/app/apiAppcommonProblem/page".replace("203.0.113.10", URLConfig.SERVER_HOST)).putExtra("title", "学车指南");
                 break;
             case R.id.iv_treasure_box:
-                intent = new Intent(getMyActivity(), WebSimpleActivity.class).putExtra("url", "http://203.0.113.10:8080/app/apiAppTreasureBox/page").putExtra("title", "百宝箱");
+                intent = new Intent(getMyActivity(), WebSimpleActivity.class).putExtra("url", "http://203.0.113.10:8080/app/apiAppTreasureBox/page".replace("203.0.113.10", URLConfig.SERVER_HOST)).putExtra("title", "百宝箱");
                 break;
         }
         if (null != intent) {

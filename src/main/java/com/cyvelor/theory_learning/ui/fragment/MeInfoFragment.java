@@ -18,6 +18,7 @@ import butterknife.Unbinder;
 
 import com.cyvelor.theory_learning.R;
 import com.cyvelor.theory_learning.api.Api;
+import com.cyvelor.theory_learning.api.URLConfig;
 import com.cyvelor.theory_learning.application.AppApplication;
 import com.cyvelor.theory_learning.bean.Result;
 import com.cyvelor.theory_learning.bean.Student;
@@ -237,10 +238,10 @@ public class MeInfoFragment extends BaseFragment {
                 startActivity(new Intent(getMyActivity(), AppointmentOrderActivity.class));
                 break;
             case R.id.vComplaints://我要投诉
-                startActivity(new Intent(getMyActivity(), WebSimpleActivity.class).putExtra("url", "http://203.0.113.10:8080/app/apiAppStudentComplaints/page").putExtra("title", "举报投诉"));
+                startActivity(new Intent(getMyActivity(), WebSimpleActivity.class).putExtra("url", "http://203.0.113.10:8080/app/apiAppStudentComplaints/page".replace("203.0.113.10", URLConfig.SERVER_HOST)).putExtra("title", "举报投诉"));
                 break;
             case R.id.vAboutUs:
-                startActivity(new Intent(getMyActivity(), WebSimpleActivity.class).putExtra("url", "http://203.0.113.10:8080/app/apiAppAboutUs").putExtra("title", "关于我们"));
+                startActivity(new Intent(getMyActivity(), WebSimpleActivity.class).putExtra("url", "http://203.0.113.10:8080/app/apiAppAboutUs".replace("203.0.113.10", URLConfig.SERVER_HOST)).putExtra("title", "关于我们"));
                 break;
             default:
                 break;

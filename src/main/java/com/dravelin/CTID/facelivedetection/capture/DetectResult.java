@@ -1,16 +1,16 @@
 package com.dravelin.CTID.facelivedetection.capture;
 
-import com.dravelin.CTID.facedetectv1small.LiveDetect.LiveDetectResult;
+import com.dravelin.CTID.facedetectv1small.LiveDetectResult;
 
 /**
  * Snapshot filled by processFrame from the previous frame's worker results.
  */
 public class DetectResult {
     public boolean valid;
-    public int statusSign;
-    public LiveDetectResult result;
+    public int colorResult;
+    public LiveDetectResult continuityResult;
     public int faceCount;
-    public int resultCode;
-    public int stepState;
+    public int liveResult;
+    public int actionResult;
     public int movementOrdinal;
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.dravelin.CTID.FaceSDK.FaceLiveDetect;
 import com.dravelin.CTID.facedetectv1small.FaceQuality;
 import com.dravelin.CTID.facedetectv1small.FaceRect;
-import com.dravelin.CTID.facedetectv1small.LiveDetect.LiveDetectResult;
+import com.dravelin.CTID.facedetectv1small.LiveDetectResult;
 import com.dravelin.CTID.utilty.GesturePasswordStore;
 
 /**

@@ -7,8 +7,8 @@ import android.util.Log;
 import com.dravelin.CTID.FaceSDK.FaceLiveDetect;
 import com.dravelin.CTID.facedetectv1small.FaceRect;
 import com.dravelin.CTID.facedetectv1small.LiveDetect;
-import com.dravelin.CTID.facedetectv1small.LiveDetect.LiveDetectResult;
-import com.dravelin.CTID.facedetectv1small.LiveDetect.MovementType;
+import com.dravelin.CTID.facedetectv1small.LiveDetectResult;
+import com.dravelin.CTID.facedetectv1small.MovementType;
 import com.dravelin.CTID.facedetectv1small.TrackedFace;
 
 import java.nio.ByteBuffer;
@@ -208,11 +208,11 @@ public class LiveDetectEngine {
         // previous frame, not this one.
         this.joinWorkers();
         detectResult.valid = this.finished;
-        detectResult.statusSign = this.statusSign;
-        detectResult.result = LiveDetectResult.values()[this.movementOrdinal];
+        detectResult.colorResult = this.statusSign;
+        detectResult.continuityResult = LiveDetectResult.values()[this.movementOrdinal];
         detectResult.faceCount = this.resultBuffer[0];
-        detectResult.resultCode = this.lastResult.ordinal();
-        detectResult.stepState = this.stepState;
+        detectResult.liveResult = this.lastResult.ordinal();
+        detectResult.actionResult = this.stepState;
         detectResult.movementOrdinal = this.movementOrdinal;
         // data must hold at least frameSize bytes, or get() throws BufferUnderflowException.
         buffers.get(frameBuffers[this.frameCounter % 2], 0, this.frameSize);
