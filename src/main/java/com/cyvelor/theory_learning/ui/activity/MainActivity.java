@@ -454,36 +454,8 @@ public class MainActivity extends BaseActivity implements IndicatorViewPager.OnI
             String face_result = data.getStringExtra("face_result");
             String result_describe = data.getStringExtra("result_describe");
             if ("0".equals(face_result)) {
-                //验证通过，更新服务器状态
-                Api.getInstance().updateRealauthState(JsonTool.build("updateRealauthState").put("token", AppApplication.token).getRequestBody())
-                        .subscribeOn(Schedulers.newThread())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Observer<Result>() {
-                            @Override
-                            public void onSubscribe(Disposable d) {
-
-                            }
-
-                            @Override
-                            public void onNext(final Result result) {
-                                if (result == null) {
-                                    return;
-                                }
-                                if (result.OK == 1) {
-                                    ToastUtil.show(MainActivity.this, "验证成功!");
-                                }
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-                                LogTool.e("updateRealauthState", "onError: ", e);
-                            }
-
-                            @Override
-                            public void onComplete() {
-
-                            }
-                        });
+                //验证通过，交给"我的"页面更新服务器状态并刷新实名状态
+                meInfoFragment.onActivityResult(requestCode, resultCode, data);
             } else {
                 ToastUtil.show(this, "验证失败!" + result_describe);
                 livingValidation();
