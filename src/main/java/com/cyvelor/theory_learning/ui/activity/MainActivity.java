@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity implements IndicatorViewPager.OnI
         if(AppApplication.student==null){
             return;
         }
-        if("1".equals(AppApplication.student.getIsvideosallowfast())){
+        if(!"1".equals(AppApplication.student.getIsRealauth())&&!"0".equals(AppApplication.student.getIsopenlivevali())){
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage("您当前未活体验证,请先进行活体验证");
             builder.setTitle("提示");
@@ -137,6 +137,7 @@ public class MainActivity extends BaseActivity implements IndicatorViewPager.OnI
 
     private void init() {
         getInfo();
+        getTopic();
         initViewPager();
     }
 

@@ -90,11 +90,11 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                     locationService.stop();
                     area = location.getDistrict();
                     actionBar.setLeftStr(area);
-                    SharedPreferencesUtils.setParam(getActivity(), "latitude", Double.valueOf(location.getLatitude()));
-                    SharedPreferencesUtils.setParam(getActivity(), "longitude", Double.valueOf(location.getLongitude()));
+                    SharedPreferencesUtils.setParam(getActivity(), "latitude", String.valueOf(location.getLatitude()));
+                    SharedPreferencesUtils.setParam(getActivity(), "longitude", String.valueOf(location.getLongitude()));
                     SharedPreferencesUtils.setParam(getActivity(), "city", location.getCity());
                     SharedPreferencesUtils.setParam(getActivity(), "district", location.getDistrict());
-                    SharedPreferencesUtils.setParam(getActivity(), "district", location.getCity() + location.getDistrict() + location.getStreet() + location.getStreetNumber());
+                    SharedPreferencesUtils.setParam(getActivity(), "address", location.getCity() + location.getDistrict() + location.getStreet() + location.getStreetNumber());
                 }
             }
         }

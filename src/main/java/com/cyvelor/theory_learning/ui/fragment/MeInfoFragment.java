@@ -173,7 +173,7 @@ public class MeInfoFragment extends BaseFragment {
             if (!TextUtils.isEmpty(student.getPic()))
                 Picasso.with(getMyActivity()).load(student.getPic()).into(ivHead);
             tvName.setText(student.getStuName());
-            tvSchoolName.setText(student.getStuName());
+            tvSchoolName.setText(student.getSchoolName());
             mTvLiveValidation.setText("0".equals(student.getIsRealauth()) ? "未实名" : "已实名");
 
 
