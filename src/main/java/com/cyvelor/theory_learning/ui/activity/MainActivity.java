@@ -137,6 +137,7 @@ public class MainActivity extends BaseActivity implements IndicatorViewPager.OnI
 
     private void init() {
         getInfo();
+        getTopic();
         initViewPager();
     }
 
