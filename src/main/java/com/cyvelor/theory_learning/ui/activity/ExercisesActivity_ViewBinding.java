@@ -1,7 +1,7 @@
 /*
- * Wires ExercisesActivity's views to its fields and routes clicks on six views to a single
- * handler. The constructor looks up each view in the source tree and assigns the typed ones to the
- * activity. It attaches a debouncing listener to each clickable view that forwards to
+ * Wires ExercisesActivity's views to its fields and routes clicks on the five views its @OnClick
+ * names (iv_back, tvReset, tvTiming, tvCollection, tvProgress) to a single handler. The
+ * constructor looks up each view in the source tree and assigns the typed ones to the activity. It attaches a debouncing listener to each clickable view that forwards to
  * target.onViewClicked. The clickable views are also kept in the view… fields so that unbind can
  * detach those listeners later. Create this once, after the layout is set, and call unbind once
  * when finished.
@@ -36,13 +36,11 @@ public class ExercisesActivity_ViewBinding implements Unbinder {
 
   private View view2131165683;
 
-  private View view2131165725;
-
-  private View view2131165706;
-
   private View view2131165417;
 
-  private View view2131165404;
+  private View tvResetView;
+
+  private View tvTimingView;
 
   @UiThread
   public ExercisesActivity_ViewBinding(ExercisesActivity target) {
@@ -73,24 +71,8 @@ public class ExercisesActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tvRight, "field 'tvRight' and method 'onViewClicked'");
-    target.tvRight = Utils.castView(view, R.id.tvRight, "field 'tvRight'", DrawableCenterTextView.class);
-    view2131165706 = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.tvWrong, "field 'tvWrong' and method 'onViewClicked'");
-    target.tvWrong = Utils.castView(view, R.id.tvWrong, "field 'tvWrong'", DrawableCenterTextView.class);
-    view2131165725 = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
+    target.tvRight = Utils.findRequiredViewAsType(source, R.id.tvRight, "field 'tvRight'", DrawableCenterTextView.class);
+    target.tvWrong = Utils.findRequiredViewAsType(source, R.id.tvWrong, "field 'tvWrong'", DrawableCenterTextView.class);
     view = Utils.findRequiredView(source, R.id.tvProgress, "field 'tvProgress' and method 'onViewClicked'");
     target.tvProgress = Utils.castView(view, R.id.tvProgress, "field 'tvProgress'", DrawableCenterTextView.class);
     view2131165700 = view;
@@ -101,8 +83,16 @@ public class ExercisesActivity_ViewBinding implements Unbinder {
       }
     });
     target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", ViewPager.class);
-    target.tvTiming = Utils.findRequiredViewAsType(source, R.id.tvTiming, "field 'tvTiming'", TextView.class);
-    // iv_back and ivNotice have no field in the activity; they are looked up only to attach click
+    view = Utils.findRequiredView(source, R.id.tvTiming, "field 'tvTiming' and method 'onViewClicked'");
+    target.tvTiming = Utils.castView(view, R.id.tvTiming, "field 'tvTiming'", TextView.class);
+    tvTimingView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    // iv_back and tvReset have no field in the activity; they are looked up only to attach click
     // listeners.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     view2131165417 = view;
@@ -112,8 +102,8 @@ public class ExercisesActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ivNotice, "method 'onViewClicked'");
-    view2131165404 = view;
+    view = Utils.findRequiredView(source, R.id.tvReset, "method 'onViewClicked'");
+    tvResetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -144,15 +134,13 @@ public class ExercisesActivity_ViewBinding implements Unbinder {
     // views would otherwise keep alive.
     view2131165683.setOnClickListener(null);
     view2131165683 = null;
-    view2131165706.setOnClickListener(null);
-    view2131165706 = null;
-    view2131165725.setOnClickListener(null);
-    view2131165725 = null;
     view2131165700.setOnClickListener(null);
     view2131165700 = null;
     view2131165417.setOnClickListener(null);
     view2131165417 = null;
-    view2131165404.setOnClickListener(null);
-    view2131165404 = null;
+    tvResetView.setOnClickListener(null);
+    tvResetView = null;
+    tvTimingView.setOnClickListener(null);
+    tvTimingView = null;
   }
 }
