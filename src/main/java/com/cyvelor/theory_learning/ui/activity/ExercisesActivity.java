@@ -76,8 +76,8 @@ public class ExercisesActivity extends BaseFragmentActivity implements DoExamFra
     private boolean random = false;
 
     /**
-     * Maps page position to exercise position. It is the identity list unless random is set, in
-     * which case it is shuffled, e.g. [2,0,1] shows exercise 2 on page 0.
+     * Maps page position to exercise position: the identity list, as random order shuffles the
+     * exercises themselves, so page i, answer-sheet cell i and exercises.get(i) are one question.
      */
     ArrayList<Integer> arr = new ArrayList<>();
 
@@ -196,8 +196,8 @@ public class ExercisesActivity extends BaseFragmentActivity implements DoExamFra
         count=exercises.size();
         for (int i = 0; i < count; i++) arr.add(i);
         // Shuffling must happen before the fragments are built, because each one takes its
-        // exercise and index from arr.
-        if (random) Collections.shuffle(arr);
+        // exercise from the list.
+        if (random) Collections.shuffle(exercises);
         for (int i = 0; i < count; i++) {
             DoExamFragment item = new DoExamFragment();
             Exercise exercise=null;
@@ -336,8 +336,7 @@ public class ExercisesActivity extends BaseFragmentActivity implements DoExamFra
             DoExamFragment item = (DoExamFragment) mPagerAdapter.getItem(vp.getCurrentItem());
             item.showAnswer();
         }
-        // Marks the exercise in list order by page position, which is the shown exercise only when
-        // arr is not shuffled.
+        // Marks the exercise shown on this page; the list is in page order.
         exercises.get(currentExam).done=1;
         exercises.get(currentExam).wrong=isRight?0:1;
         adapter.notifyDataSetChanged();

@@ -532,6 +532,11 @@ public class DoExamFragment extends Fragment {
 			ToastUtil.show(getContext(), "请先选择答案！");
 		} else {
 			btCommit.setVisibility(View.GONE);
+			// The listener marks the exercise done, so it runs before right() or wrong() saves it,
+			// as in judge.
+			if (onExerciseFinishedListener != null) {
+				onExerciseFinishedListener.onFinished(rec.Right);
+			}
 			if (rec.Right == true) {
 				right();
 			} else {
@@ -540,9 +545,6 @@ public class DoExamFragment extends Fragment {
 				showResult(rec);
 			}
 			Log.i("btCommit", "Right: " + rec.Right);
-			if (onExerciseFinishedListener != null) {
-				onExerciseFinishedListener.onFinished(rec.Right);
-			}
 			MyRecord.put(exercise.ID, rec);
 		}
 	}

@@ -101,9 +101,6 @@ public class Subject1Fragment extends BaseFragment {
         if (total == 0) {
             return;
         }
-        // The bar's maximum is the exercise count, yet its progress is later set to a percentage.
-        // For example, with 200 exercises and 50 done, progress goes from 50 to 25 out of 200.
-        progressBar1.setMax((int) total);
         long unfinished = AppApplication.daoSession.getExerciseDao().queryBuilder()
                 .where(ExerciseDao.Properties.Done.eq(0), ExerciseDao.Properties.PROJECTTYPE.eq(sbj))
                 .count();
