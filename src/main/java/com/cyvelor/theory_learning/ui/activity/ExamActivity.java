@@ -142,7 +142,7 @@ public class ExamActivity extends BaseFragmentActivity implements DoExamFragment
         Api.getInstance().commitExam(JsonTool.build("commitExam")
                 .put("token", AppApplication.token)
                 .put("score", nRight * 2)
-                .put("isPass", nRight * 2 > 90 ? 1 : 0)
+                .put("isPass", nRight * 2 >= 90 ? 1 : 0)
                 .put("examtime", examtime)
                 .put("IP", BusinessData.IP)
                 .put("startTime", startTime)
