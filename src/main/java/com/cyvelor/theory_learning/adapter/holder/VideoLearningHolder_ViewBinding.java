@@ -15,7 +15,7 @@ import com.cyvelor.theory_learning.view.CircleImageView;
 public class VideoLearningHolder_ViewBinding implements Unbinder {
   private VideoLearningHolder target;
 
-  private View llItemVideo;
+  private View llItemCourse;
 
   @UiThread
   public VideoLearningHolder_ViewBinding(final VideoLearningHolder target, View source) {
@@ -24,8 +24,8 @@ public class VideoLearningHolder_ViewBinding implements Unbinder {
     target.mCivPoint = Utils.findRequiredViewAsType(source, R.id.civ_point, "field 'mCivPoint'", CircleImageView.class);
     target.mTvCourseName = Utils.findRequiredViewAsType(source, R.id.tv_course_name, "field 'mTvCourseName'", TextView.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.ll_item_video, "method 'onViewClicked'");
-    llItemVideo = view;
+    view = Utils.findRequiredView(source, R.id.ll_item_course, "method 'onViewClicked'");
+    llItemCourse = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -44,7 +44,7 @@ public class VideoLearningHolder_ViewBinding implements Unbinder {
     target.mCivPoint = null;
     target.mTvCourseName = null;
 
-    llItemVideo.setOnClickListener(null);
-    llItemVideo = null;
+    llItemCourse.setOnClickListener(null);
+    llItemCourse = null;
   }
 }

@@ -70,7 +70,7 @@ public class VideoPlayerActivity extends BaseActivity {
 
         }
 
-        mPlayer.setUp(url2, true, "测试视频");
+        mPlayer.setUp(url, true, "测试视频");
         mPlayer.getTitleTextView().setVisibility(View.VISIBLE);
 
         mPlayer.getBackButton().setVisibility(View.VISIBLE);
