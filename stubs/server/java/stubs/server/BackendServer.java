@@ -1014,6 +1014,16 @@ public final class BackendServer {
             Graphics2D g = img.createGraphics();
             g.setColor(Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.35f, 0.9f));
             g.fillRect(0, 0, 120, 90);
+            if (name.startsWith("img/photo")) {   // a student's photo: a face, for the app's face registration
+                g.setColor(new Color(100, 120, 160));
+                g.fillRect(0, 0, 120, 90);
+                g.setColor(new Color(224, 172, 140));
+                g.fillOval(36, 10, 48, 70);
+                g.setColor(new Color(70, 45, 35));
+                g.fillRect(45, 32, 10, 5);
+                g.fillRect(65, 32, 10, 5);
+                g.fillRect(50, 58, 20, 4);
+            }
             g.dispose();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ImageIO.write(img, "png", out);

@@ -70,6 +70,9 @@ public class AppApplication extends MultiDexApplication {
         initUMeng();
         //数据库创建
         setupDatabase();
+        //人脸识别SDK的key与已注册人脸
+        setARCFace();
+        mFaceDB = new FaceDB();
         LogTool.e("SDK_INT", "Android SDK :" + Util.SDK_INT);
         mImage = null;
     }
