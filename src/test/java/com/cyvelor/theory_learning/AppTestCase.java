@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.cyvelor.theory_learning.application.AppApplication;
+import com.cyvelor.theory_learning.business.BusinessData;
 import com.cyvelor.theory_learning.ui.activity.LoginActivity;
 import com.cyvelor.theory_learning.ui.activity.MainActivity;
 
@@ -40,6 +41,7 @@ public abstract class AppTestCase {
         server = BackendServer.start();
         AppApplication.token = "";
         AppApplication.student = null;
+        BusinessData.isValidation = false;
     }
 
     @After
