@@ -1,5 +1,6 @@
 package com.cyvelor.theory_learning.adapter;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +12,10 @@ import android.widget.TextView;
 import com.cyvelor.theory_learning.R;
 import com.cyvelor.theory_learning.application.AppApplication;
 import com.cyvelor.theory_learning.bean.Appointment;
+import com.cyvelor.theory_learning.bean.PayOrder;
+import com.cyvelor.theory_learning.ui.activity.PayActivity;
 import com.cyvelor.theory_learning.utils.CallTool;
+import com.cyvelor.theory_learning.utils.GsonUtil;
 import com.cyvelor.theory_learning.view.CircleImageView;
 import com.squareup.picasso.Picasso;
 
@@ -115,6 +119,12 @@ public class AppointmentAdapter extends BaseListAdapter<Appointment> {
                         evaluation.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                PayOrder payOrder = new PayOrder();
+                                payOrder.businessid = appointment.id;
+                                payOrder.amount = appointment.payamount;
+                                payOrder.productname = appointment.coachname + "教练学车费用";
+                                parent.getContext().startActivity(new Intent(parent.getContext(), PayActivity.class)
+                                        .putExtra("PayOrder", GsonUtil.ObjectToString(payOrder)).putExtra("paySourceType", "courseSub"));
                             }
                         });
                         break;

@@ -1,6 +1,7 @@
 package com.cyvelor.theory_learning.adapter.holder;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -12,7 +13,10 @@ import butterknife.OnClick;
 import com.cyvelor.theory_learning.R;
 import com.cyvelor.theory_learning.application.AppApplication;
 import com.cyvelor.theory_learning.bean.Appointment;
+import com.cyvelor.theory_learning.bean.PayOrder;
 import com.cyvelor.theory_learning.ui.activity.MyOrderDetailsActivity;
+import com.cyvelor.theory_learning.ui.activity.PayActivity;
+import com.cyvelor.theory_learning.utils.GsonUtil;
 import com.cyvelor.theory_learning.utils.glide.GlideImageUtil;
 import com.cyvelor.theory_learning.view.CircleImageView;
 
@@ -113,7 +117,7 @@ public class MyOrderHolder extends BaseRecyclerViewHolder<Appointment> {
                         mBtnPay.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-
+                                pay(appointment);
                             }
                         });
                         break;
@@ -176,7 +180,7 @@ public class MyOrderHolder extends BaseRecyclerViewHolder<Appointment> {
                         mBtnPay.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-
+                                pay(appointment);
                             }
                         });
                         break;
@@ -223,6 +227,18 @@ public class MyOrderHolder extends BaseRecyclerViewHolder<Appointment> {
             }
         }
 
+    }
+
+    /**
+     * 付款：把该预约订单交给 PayActivity 支付
+     */
+    private void pay(Appointment appointment) {
+        PayOrder payOrder = new PayOrder();
+        payOrder.businessid = appointment.id;
+        payOrder.amount = appointment.payamount;
+        payOrder.productname = appointment.coachname + "教练学车费用";
+        context.startActivity(new Intent(context, PayActivity.class)
+                .putExtra("PayOrder", GsonUtil.ObjectToString(payOrder)).putExtra("paySourceType", "courseSub"));
     }
 
     /**

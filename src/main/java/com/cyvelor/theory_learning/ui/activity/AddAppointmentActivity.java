@@ -57,6 +57,7 @@ public class AddAppointmentActivity extends BaseFragmentActivity {
     IndicatorViewPager indicatorViewPager;
 
     MyAdapter adapter;
+    String type;                     //预约的科目："1"科目二，"3"科目三
 
     /**
      * The two buttons toggle styles and swap which of the by-time and by-coach layouts is visible;
@@ -95,7 +96,7 @@ public class AddAppointmentActivity extends BaseFragmentActivity {
         ButterKnife.bind(this);
 
         String title = getIntent().getStringExtra("title");
-        getIntent().getStringExtra("type");
+        type = getIntent().getStringExtra("type");
 
         //报考类型为"1"时科目多，显示ll_title
         if (AppApplication.student.getApplyType().equals("1")) {
@@ -169,6 +170,7 @@ public class AddAppointmentActivity extends BaseFragmentActivity {
             // NumberFormatException.
             bundle.putInt("perTimes", Integer.valueOf(AppApplication.student.getContinousHours()));
             bundle.putString("date", dates.get(i).split("=")[0]);
+            bundle.putInt("type", Integer.valueOf(type));
             fragment.setArguments(bundle);
 
             fragments.add(i, fragment);

@@ -106,11 +106,11 @@ public class MyOrderFragment extends BaseFragment implements BaseRecyclerViewHea
     }
 
     /**
-     * Restarts at page 1 but keeps the last date filter.
+     * Restarts at page 1; the caller then loads that page with its date (a load here with the last
+     * date could answer after it and show the unfiltered list).
      */
     public void dataClear() {
             pageindex = 1;
-            loadData(mDate, pageindex);
     }
 
     public void loadData(String date, int pageindex) {
