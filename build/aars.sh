@@ -22,6 +22,10 @@ unpack() { # aar, class output folder
 }
 while IFS= read -r aar; do unpack "$aar" "$T/classes"; done < <(find "$T/aar/main" -name '*.aar' | sort)
 main_res=("${res_args[@]}"); main_packages=("${packages[@]}")
+# A served class that a stand-in in stubs/libs replaces must not stay beside it.
+(cd stubs/libs && find . -name '*.java') | while IFS= read -r src; do
+    rm -f "$T/classes/${src%.java}.class" "$T/classes/${src%.java}"\$*.class
+done
 while IFS= read -r aar; do unpack "$aar" "$T/test-classes"; done < <(find "$T/aar/test" -name '*.aar' 2>/dev/null | sort)
 
 extra=$(IFS=:; echo "${main_packages[*]}")
