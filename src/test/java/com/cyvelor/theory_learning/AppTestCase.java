@@ -46,6 +46,8 @@ public abstract class AppTestCase {
 
     @After
     public void stopBackend() {
+        // Runs what the test left posted, e.g. ButterKnife re-enabling clicks after the last one.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
@@ -82,10 +84,12 @@ public abstract class AppTestCase {
         LoginActivity login = launch().get();
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        // Screens an earlier step of the test started are not this login's.
+        while (shadowOf(login).getNextStartedActivity() != null) {
+        }
         login.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> shadowOf(login).getNextStartedActivity() != null || login.isFinishing());
-        Intent next = shadowOf(login).peekNextStartedActivity();
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return next(login, MainActivity.class);
     }
 
     /** Starts the screen the activity asked for last, as the host would. */
