@@ -130,8 +130,10 @@ public class FindSchoolActivity extends BaseActivity {
             // no separators. The coordinates, city, district and address are persisted so that
             // later launches can read them in init.
             address = location.getCity() + location.getDistrict() + location.getStreet() + location.getStreetNumber();
-            SharedPreferencesUtils.setParam(FindSchoolActivity.this, "latitude", location.getLatitude());
-            SharedPreferencesUtils.setParam(FindSchoolActivity.this, "longitude", location.getLongitude());
+            // Stored as strings: setParam writes nothing for a Double, and init reads them back
+            // with getString.
+            SharedPreferencesUtils.setParam(FindSchoolActivity.this, "latitude", String.valueOf(location.getLatitude()));
+            SharedPreferencesUtils.setParam(FindSchoolActivity.this, "longitude", String.valueOf(location.getLongitude()));
             SharedPreferencesUtils.setParam(FindSchoolActivity.this, "city", location.getCity());
             SharedPreferencesUtils.setParam(FindSchoolActivity.this, "district", location.getDistrict());
             SharedPreferencesUtils.setParam(FindSchoolActivity.this, "address", address);
@@ -184,10 +186,9 @@ public class FindSchoolActivity extends BaseActivity {
                     if (result.data.size()==0) {
                         ll_tip.setVisibility(View.VISIBLE);
                     }
-                    // Rows are appended when the result spans more than one page and currentPage
-                    // is within range, e.g. totalPage 3 and currentPage 2; with totalPage 1 the
-                    // adapter's rows are replaced by this page.
-                    if (totalPage > 1 && currentPage <= result.totalPage) {
+                    // A later page (e.g. currentPage 2 of 3) is appended; page 1 (a refresh, a new
+                    // filter or a search) replaces the adapter's rows.
+                    if (currentPage > 1 && currentPage <= result.totalPage) {
                         mAdapter.addData(result.data);
                     } else {
                         mAdapter.refreshData(result.data);
@@ -455,9 +456,11 @@ public class FindSchoolActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 110: request code used by MapInfoActivity.startForResultActivity
         if (requestCode == 110 && resultCode == RESULT_OK) {
-            // The returned coordinates are passed only to this request.
+            // The picked coordinates are kept, so later pages and refreshes use them too.
             tv_title.setText(data.getStringExtra("address"));
-            getSchoolList(1, data.getStringExtra("latitude"), data.getStringExtra("longitude"));
+            lat = data.getStringExtra("latitude");
+            lng = data.getStringExtra("longitude");
+            getSchoolList(1, lat, lng);
         }
     }
 }
