@@ -1,6 +1,5 @@
 package com.cyvelor.theory_learning.ui.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -39,15 +38,11 @@ public class BaseActivity extends RxFragmentActivity {
 
     //沉浸式状态栏：状态栏透明，占位View高度设为状态栏高度
     protected void setImmerseLayout(View statusBarView) {
-        setImmerseLayout(this, statusBarView);
-    }
-
-    static void setImmerseLayout(Activity activity, View statusBarView) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             if (statusBarView != null) {
                 ViewGroup.LayoutParams lp = statusBarView.getLayoutParams();
-                lp.height = getStatusBarHeight(activity);
+                lp.height = getStatusBarHeight(this);
                 statusBarView.setLayoutParams(lp);
             }
         }
