@@ -15,7 +15,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -40,33 +39,14 @@ import com.cyvelor.theory_learning.utils.SharedPreferencesUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
 /** Issue 6: the app's start, login, home screen, question bank sync and the start-up liveness prompt. */
 public class HomeTest extends AppTestCase {
-
-    /** The host's geocoder, answering with the address set here (Robolectric's own answers none). */
-    @Implements(Geocoder.class)
-    public static class ShadowFixedGeocoder {
-        static Address address;
-
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected void getFromLocation(double latitude, double longitude, int maxResults, Geocoder.GeocodeListener listener) {
-            listener.onGeocode(Collections.singletonList(address));
-        }
-    }
 
     /** Puts a GPS fix and its address in the host, as the device would have them. */
     static void locateAt(double latitude, double longitude, String city, String district, String street, String number) {
@@ -77,7 +57,8 @@ public class HomeTest extends AppTestCase {
         address.setSubLocality(district);
         address.setThoroughfare(street);
         address.setSubThoroughfare(number);
-        ShadowFixedGeocoder.address = address;
+        SchoolsTest.PlacesGeocoder.places.clear();
+        SchoolsTest.PlacesGeocoder.places.add(address);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(latitude);
         fix.setLongitude(longitude);
@@ -161,7 +142,7 @@ public class HomeTest extends AppTestCase {
     }
 
     @Test
-    @Config(shadows = ShadowFixedGeocoder.class)
+    @Config(shadows = SchoolsTest.PlacesGeocoder.class)
     public void homeShowsAdsDistrictTilesAndCallPrompt() {
         locateAt(22.8170, 108.3665, "南宁市", "青秀区", "民族大道", "100号");
         MainActivity main = login(PHONE, PASSWORD);
