@@ -38,6 +38,7 @@ import com.cyvelor.theory_learning.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -195,6 +196,25 @@ public class HomeTest extends AppTestCase {
         assertEquals("ABC", multi.CORRECTRESPONSE);
         assertEquals(4, multi.answers.size());
         assertEquals("校车停车上下学生", multi.answers.get(1).CONTENT);
+    }
+
+    @Test
+    public void aLaterStartFetchesOnlyNewQuestionsAndKeepsProgress() {
+        login(PHONE, PASSWORD);
+        waitFor(() -> topicSyncs() == 1);
+        Exercise first = AppApplication.daoSession.getExerciseDao().load("1001");
+        first.wrong = 1;
+        AppApplication.daoSession.getExerciseDao().update(first);
+
+        login(PHONE, PASSWORD);
+        waitFor(() -> topicSyncs() == 2);
+        AppApplication.daoSession.clear();
+        assertEquals(1, AppApplication.daoSession.getExerciseDao().load("1001").wrong);
+    }
+
+    /** How many question bank replies the home screen has stored. */
+    private static long topicSyncs() {
+        return ShadowLog.getLogsForTag("MainActivity").stream().filter(log -> log.msg.contains("loadAll")).count();
     }
 
     @Test

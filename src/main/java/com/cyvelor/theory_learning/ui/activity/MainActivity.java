@@ -216,7 +216,7 @@ public class MainActivity extends BaseActivity implements IndicatorViewPager.OnI
         LogTool.i(TAG,"AppApplication.daoSession.getExerciseDao().count(): " +AppApplication.daoSession.getExerciseDao().count());
         CommonProgressBar.showProgressBar(this, "正在获取题目");
         Api.getInstance().synchronousTopic(JsonTool.build("getTopic")
-                .put("createTime", "")
+                .put("createTime", createTime)
                 .getRequestBody())
                 .compose(this.<Result<List<Exercise>>>getTransformer(this.<Result<List<Exercise>>>bindToLifecycle()))
                 .subscribeOn(Schedulers.newThread())
