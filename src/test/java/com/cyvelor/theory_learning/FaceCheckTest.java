@@ -24,6 +24,7 @@ import com.arcsoft.facedetection.AFD_FSDKFace;
 import com.arcsoft.facerecognition.AFR_FSDKEngine;
 import com.arcsoft.facerecognition.AFR_FSDKFace;
 import com.cyvelor.theory_learning.application.AppApplication;
+import com.cyvelor.theory_learning.arcface.FaceDB;
 import com.cyvelor.theory_learning.business.BusinessData;
 import com.cyvelor.theory_learning.ui.activity.DetecterActivity;
 import com.cyvelor.theory_learning.ui.activity.ExercisesActivity;
@@ -148,6 +149,22 @@ public class FaceCheckTest extends AppTestCase {
         assertFalse(BusinessData.isValidation);
         assertEquals(null, shadowOf(detecter).getNextStartedActivity());
         assertFalse(shadowOf(camera).isReleased());
+    }
+
+    /** Issue 15: login hands the student record's keys to the face engines, and the next start loads them again. */
+    @Test
+    public void loginKeepsTheStudentsFaceEngineKeysForTheNextStart() {
+        FaceDB.appid = FaceDB.fd_key = FaceDB.ft_key = FaceDB.fr_key = FaceDB.age_key = FaceDB.gender_key = "";
+        login(PHONE, PASSWORD);
+        JsonObject record = server.student(PHONE);
+        waitFor(() -> record.get("androidfdkey").getAsString().equals(FaceDB.fd_key));
+        FaceDB.appid = FaceDB.fd_key = FaceDB.ft_key = FaceDB.fr_key = FaceDB.age_key = FaceDB.gender_key = "";
+        AppApplication.mInstance.onCreate();
+        String[] keys = {FaceDB.appid, FaceDB.fd_key, FaceDB.ft_key, FaceDB.fr_key, FaceDB.age_key, FaceDB.gender_key};
+        String[] fields = {"androidappid", "androidfdkey", "androidftkey", "androidfrkey", "androidagekey", "androidgenderkey"};
+        for (int i = 0; i < keys.length; i++) {
+            assertEquals(record.get(fields[i]).getAsString(), keys[i]);
+        }
     }
 
     /** The screen as its Intent starts it, with the host creating the preview surface. */

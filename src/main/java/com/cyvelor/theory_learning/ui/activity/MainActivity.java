@@ -175,6 +175,14 @@ public class MainActivity extends BaseActivity implements IndicatorViewPager.OnI
                         if (result.OK == 1) {
                             Student student = result.data;
                             setStudentInfo(student);
+                            //人脸识别SDK的key，本次与下次启动使用
+                            SharedPreferencesUtils.setParam(MainActivity.this,"appid",student.getAndroidappid());
+                            SharedPreferencesUtils.setParam(MainActivity.this,"fd_key",student.getAndroidfdkey());
+                            SharedPreferencesUtils.setParam(MainActivity.this,"ft_key",student.getAndroidftkey());
+                            SharedPreferencesUtils.setParam(MainActivity.this,"fr_key",student.getAndroidfrkey());
+                            SharedPreferencesUtils.setParam(MainActivity.this,"age_key",student.getAndroidagekey());
+                            SharedPreferencesUtils.setParam(MainActivity.this,"gender_key",student.getAndroidgenderkey());
+                            AppApplication.mInstance.setARCFace();
                             LogTool.i("getInfo","photoGraph:"+student.getPhotoGraph());
                             if(Util.SDK_INT<27) {
                                 if(TextUtils.isEmpty(student.getStuId())){
