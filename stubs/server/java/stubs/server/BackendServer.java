@@ -993,6 +993,9 @@ public final class BackendServer {
             send(ex, 200, "image/jpeg", body);
         } else if (path.startsWith("img/")) {
             send(ex, 200, "image/png", image(path));
+        } else if (path.startsWith("download/")) {
+            // The update package: the resource package the build makes (the app's package name, no signature).
+            send(ex, 200, "application/vnd.android.package-archive", Files.readAllBytes(Paths.get("target", "resources.ap_")));
         } else if (path.startsWith("video/")) {
             send(ex, 200, "video/mp4", new byte[0]);   // no media here: an empty stand-in file
         } else if (seed.getAsJsonObject("pages").has(path)) {

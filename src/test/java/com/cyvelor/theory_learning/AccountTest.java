@@ -55,6 +55,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
@@ -205,7 +208,7 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
-    public void settingsCheckForANewerVersionAndLogOut() {
+    public void settingsCheckForANewerVersionAndLogOut() throws Exception {
         MainActivity main = login(PHONE, PASSWORD);
         tap(meTab(main), R.id.vSettings);
         SettingActivity setting = open(main, SettingActivity.class);
@@ -223,6 +226,13 @@ public class AccountTest extends AppTestCase {
             }
         }
         assertEquals(1, downloads);
+        // The download runs to its end into the app's files, the dialog counting its bytes; the
+        // stand-in's package carries no signature, so the check refuses it and deletes the file.
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        long size = Files.size(Paths.get("target", "resources.ap_"));
+        waitFor(() -> progress.getMax() == size && progress.getProgress() == size);
+        File apk = new File(setting.getFilesDir(), "drive_.apk");
+        waitFor(() -> !apk.exists());
 
         click(setting, R.id.btn_logout);
         assertEquals("", AppApplication.token);
