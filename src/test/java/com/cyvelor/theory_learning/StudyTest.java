@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.database.Cursor;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -53,6 +54,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.HashSet;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
@@ -109,6 +111,14 @@ public class StudyTest extends AppTestCase {
         Exercise second = shown(practice);
         answer(practice, second, false);
         assertEquals("1", text(practice, R.id.tvWrong));
+        // the chosen option shows the wrong mark's picture, the others their option markers
+        LinearLayout options = page(practice).getView().findViewById(R.id.llOptions);
+        List<Integer> marks = new ArrayList<>();
+        for (int i = 0; i < options.getChildCount(); i++) {
+            BitmapDrawable mark = (BitmapDrawable) ((TextView) options.getChildAt(i)).getCompoundDrawables()[0];
+            marks.add(shadowOf(mark).getCreatedFromResId());
+        }
+        assertTrue(marks.contains(R.mipmap.answer_list_btn_wrong));
         assertEquals(1, stored(second).wrong);
 
         click(practice, R.id.tvCollection);
