@@ -104,7 +104,7 @@ public final class BackendServer {
                 s.http.start();
                 s.identity.start();
                 running = s;
-                log("listening on http://127.0.0.1:" + PORT + "/yxjspx/ and http://127.0.0.1:" + IdentityServer.PORT + "/sauth/v1/");
+                log("listening on http://127.0.0.1:" + PORT + "/yxjspx/ and https://127.0.0.1:" + IdentityServer.PORT + "/sauth/v1/");
             } catch (Exception e) {
                 throw new IllegalStateException("backend stand-in failed to start", e);
             }

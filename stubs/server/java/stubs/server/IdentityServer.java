@@ -1,13 +1,19 @@
-// Stands in for the identity server (real-name check, 127.0.0.1:7003) that AuthRequest calls: /sauth/v1/getTimestamp
-// and /sauth/v1/identityAuth. Started and stopped by BackendServer, whose student records it checks against.
+// Stands in for the identity server (real-name check, https://127.0.0.1:7003) that AuthRequest calls: /sauth/v1/getTimestamp
+// and /sauth/v1/identityAuth. Started and stopped by BackendServer, whose student records it checks against. Its key and
+// certificate (for 127.0.0.1) are the build's target/identity-server.p12 (build/identity-cert.sh), which the tests' JVM
+// also takes as its trust store (pom.xml).
 package stubs.server;
 
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
+import java.security.KeyStore;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
@@ -16,18 +22,31 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 final class IdentityServer {
     static final int PORT = 7003;
     /** A timestamp from getTimestamp is good for one identityAuth within this time. */
     private static final long TIMESTAMP_LIFE_MS = 10 * 60 * 1000;
 
     private final BackendServer backend;
-    private final HttpServer http;
+    private final HttpsServer http;
     private final Set<String> timestamps = new HashSet<>();
 
-    IdentityServer(BackendServer backend, Executor executor) throws IOException {
+    IdentityServer(BackendServer backend, Executor executor) throws Exception {
         this.backend = backend;
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        char[] password = "changeit".toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream("target/identity-server.p12")) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, password);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), null, null);
+        http = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        http.setHttpsConfigurator(new HttpsConfigurator(tls));
         http.createContext("/sauth/v1/", this::handle);
         http.setExecutor(executor);
     }

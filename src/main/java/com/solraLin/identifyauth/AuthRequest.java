@@ -32,7 +32,7 @@ public class AuthRequest {
     private Call requestTimestamp(String appId, StepCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("appId", appId);
-        return HttpUtil.post("http://203.0.113.10:7003/sauth/v1/getTimestamp".replace("203.0.113.10", System.getProperty("server.host", "203.0.113.10")), params, new TimestampHttpCallback(this, callback));
+        return HttpUtil.post("https://203.0.113.10:7003/sauth/v1/getTimestamp".replace("203.0.113.10", System.getProperty("server.host", "203.0.113.10")), params, new TimestampHttpCallback(this, callback));
     }
 
     /*

@@ -126,5 +126,8 @@ public class IdentifyAuthActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         IdentityAuthManager.cancelRequest();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
     }
 }

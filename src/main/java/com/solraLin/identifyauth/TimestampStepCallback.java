@@ -32,7 +32,7 @@ class TimestampStepCallback implements StepCallback {
 
     @Override
     public void onSuccess(String timestamp) {
-        IdentityAuthManager.identityAuthCall = HttpUtil.post("http://203.0.113.10:7003/sauth/v1/identityAuth".replace("203.0.113.10", System.getProperty("server.host", "203.0.113.10")),
+        IdentityAuthManager.identityAuthCall = HttpUtil.post("https://203.0.113.10:7003/sauth/v1/identityAuth".replace("203.0.113.10", System.getProperty("server.host", "203.0.113.10")),
                 authRequest.buildParams(timestamp, this.businessUserId, this.appId, this.name,
                         this.idCardNum, this.authLevel, this.picBase64, this.appKey),
                 new IdentityResponseCallback(this));

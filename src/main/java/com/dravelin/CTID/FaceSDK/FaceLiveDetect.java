@@ -12,7 +12,7 @@ public class FaceLiveDetect {
      * other at the same position.
      */
     public static final String[] messagesZh = new String[]{"请靠近", "请远离", "检测通过", "检测未通过", "检测失败", "没有找到人脸", "没有找到眼睛", "请点头", "请保证仅一人使用", "请摇头", "请看屏幕"};
-    public static final String[] messagesEn = new String[]{"move closer", "move farther", "live", "not live", "failure", "no face", "no eye", "wait...", "not single face", "Shake Head", "Open/Close Mouth"};
+    public static final String[] messagesEn = new String[]{"move closer", "move farther", "live", "not live", "failure", "no face", "no eye", "Nod Head", "not single face", "Shake Head", "Look at Screen"};
 
     private static boolean sessionStarted;
 
@@ -51,9 +51,7 @@ public class FaceLiveDetect {
         if (!soLoaded) {
             return 8;
         }
-        // The worker is started here too, so a release issued before any init still leaves the
-        // worker thread running.
-        LiveDetect.startWorker();
+        LiveDetect.stopWorker();
         int i = jniUninitLiveDetect();
         if (i == 0) {
             sessionStarted = false;

@@ -81,9 +81,7 @@ public class FaceDetect {
             try {
                 i = jniFaceDetect(argvay2, results, widthi, heighti);
             } catch (Throwable localThrowable) {
-                // A native exception returns 0 with aimvalue[0] still 0, so the caller sees
-                // success with no faces.
-                return 0;
+                return -8;
             }
             if (0 != i) {
                 return i;
@@ -137,8 +135,8 @@ public class FaceDetect {
 
 
     /**
-     * The result is always passed through the logistic step, even when native scoring failed and
-     * no fields were filled.
+     * A successful result is passed through the logistic step; a failed one leaves the fields as
+     * they were.
      */
     public int computeQuality(byte[] datas, int[] widthi, FaceQuality qualityscore, int heighti, int aimvalue) {
         int i = -8;
@@ -151,9 +149,9 @@ public class FaceDetect {
         i = getFaceQuality(datas, widthi, arrayOfFloat, heighti, aimvalue);
         if (i == 0) {
             fillFaceInfo(arrayOfFloat, qualityscore);
+            // map the raw score onto (0, 1)
+            qualityscore.score = ((float) (1.0D / (1.0D + Math.pow(3.0D, 3.0D - 2.0D * qualityscore.score))));
         }
-        // map the raw score onto (0, 1)
-        qualityscore.score = ((float) (1.0D / (1.0D + Math.pow(3.0D, 3.0D - 2.0D * qualityscore.score))));
 
         return i;
     }
@@ -175,7 +173,7 @@ public class FaceDetect {
         qualityscore.eyeDistance = datas[8];
         qualityscore.mode = datas[9];
         // slot 10 carries packed bytes in its bit pattern
-        int i = Float.floatToIntBits(datas[10]);
+        int i = Float.floatToRawIntBits(datas[10]);
         qualityscore.leftEyeState = ((byte) (i >> 0));
         qualityscore.rightEyeState = ((byte) (i >> 8));
         qualityscore.mouthState = ((byte) (i >> 16));
@@ -187,7 +185,7 @@ public class FaceDetect {
         qualityscore.blur = datas[15];
         // Slot 16 is read the same way: its low byte is the mask state and the remaining upper
         // bits are extra flags, kept with their sign.
-        i = Float.floatToIntBits(datas[16]);
+        i = Float.floatToRawIntBits(datas[16]);
         qualityscore.maskState = ((byte) (i >> 0));
         qualityscore.extraFlags = (i >> 8);
 

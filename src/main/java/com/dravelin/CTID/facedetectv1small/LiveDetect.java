@@ -40,6 +40,18 @@ public class LiveDetect {
 
 
     /**
+     * Ends the worker's loop; the gate is released so a worker waiting for a frame sees it.
+     */
+    public static int stopWorker() {
+        if (worker != null) {
+            worker.setRunning(false);
+            gate.release();
+            worker = null;
+        }
+        return 0;
+    }
+
+    /**
      * The movement is passed to native code by ordinal, so reordering MovementType changes what
      * native code receives.
      */

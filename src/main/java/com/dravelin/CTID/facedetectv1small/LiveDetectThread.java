@@ -8,9 +8,9 @@ import android.util.Log;
 public class LiveDetectThread extends Thread {
 
     /**
-     * Not volatile, so a stop requested from another thread may not be seen by the loop.
+     * Volatile, so a stop requested from another thread is seen by the loop.
      */
-    private boolean running = true;
+    private volatile boolean running = true;
 
     public void setRunning(boolean running) {
         this.running = running;

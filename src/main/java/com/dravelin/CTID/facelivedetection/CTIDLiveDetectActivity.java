@@ -897,7 +897,7 @@ public class CTIDLiveDetectActivity extends Activity implements Camera.AutoFocus
 			/*
 			 * 统计最大值与最小值之间跨过均值线的次数
 			 */
-			for(int j=0;j<count-1;j++)
+			for(int j=0;j<count;j++)
 			{
 				sum+=(Double)angleHistory.get(j);
 			}
@@ -1268,6 +1268,7 @@ public class CTIDLiveDetectActivity extends Activity implements Camera.AutoFocus
 		} catch (IOException e) {
 			e.printStackTrace();
 			releaseCamera();
+			return false;
 		}
 		return true;
 	}

@@ -25,10 +25,9 @@ public class LogcatMonitor {
 
     public void start(String filePath) {
         logFilePath = filePath;
-        if(reader == null){
+        if(reader == null || !reader.isAlive()){
             reader = new LogcatReader(this, String.valueOf(handleId), logFilePath);
+            reader.start();
         }
-        // Starting a reader thread that is already running throws IllegalThreadStateException.
-        reader.start();
     }
 }

@@ -14,7 +14,7 @@ class LogcatReader extends Thread {
     private Process logcatProcess;
     final LogcatMonitor owner;
     private BufferedReader bufferedReader = null;
-    private boolean running = true;
+    private volatile boolean running = true;
     String command = null;
     private FileOutputStream output = null;
     private String filter;
