@@ -9,6 +9,8 @@ public class BDLocation {
     public static final int TypeGpsLocation = 61;
     /** The fix came from a network (or passive) provider. */
     public static final int TypeNetWorkLocation = 161;
+    /** A fix from offline data; the host gives none. */
+    public static final int TypeOffLineLocation = 66;
     /** No fix can be had: the host has no enabled location provider, or the app may not use it. */
     public static final int TypeServerError = 167;
 

@@ -78,6 +78,8 @@ public final class BackendServer {
     private final Map<String, byte[]> photos = new HashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
     private int seq = 1000;
+    /** A path (e.g. "apiAppCoach/getCoachList") answered with 500, as by a failing server; null for none. */
+    public volatile String failing;
 
     private BackendServer() throws Exception {
         seed = loadSeed();
@@ -234,6 +236,7 @@ public final class BackendServer {
         try {
             Req r = read(ex);
             String path = ex.getRequestURI().getPath();
+            if (path.endsWith("/" + failing)) throw new IOException("set to fail");
             if (api) {
                 JsonObject result;
                 synchronized (this) {

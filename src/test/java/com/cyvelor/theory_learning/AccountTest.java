@@ -218,7 +218,7 @@ public class AccountTest extends AppTestCase {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(setting.getPackageName()).versionName = "0.9";
         click(setting, R.id.rl_check_update);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         int downloads = 0;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog instanceof ProgressDialog && "正在下载更新,请稍等...".equals(String.valueOf(shadowOf((AlertDialog) dialog).getMessage()))) {
@@ -233,6 +233,7 @@ public class AccountTest extends AppTestCase {
         waitFor(() -> progress.getMax() == size && progress.getProgress() == size);
         File apk = new File(setting.getFilesDir(), "drive_.apk");
         waitFor(() -> !apk.exists());
+        waitFor(() -> !progress.isShowing());
 
         click(setting, R.id.btn_logout);
         assertEquals("", AppApplication.token);
@@ -240,6 +241,19 @@ public class AccountTest extends AppTestCase {
         Intent login = nextStarted(setting, LoginActivity.class.getName());
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(setting.isFinishing());
+    }
+
+    @Test
+    public void aFailedUpdateDownloadIsReported() {
+        server.failing = "theory_learning.apk";
+        MainActivity main = login(PHONE, PASSWORD);
+        tap(meTab(main), R.id.vSettings);
+        SettingActivity setting = open(main, SettingActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(setting.getPackageName()).versionName = "0.9";
+        click(setting, R.id.rl_check_update);
+        waitForToast("更新下载失败");
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

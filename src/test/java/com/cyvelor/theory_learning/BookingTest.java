@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -193,6 +195,38 @@ public class BookingTest extends AppTestCase {
         List<JsonObject> stored = server.stored("appointments");
         assertEquals(2, stored.size());
         assertEquals("10:00-11:00,11:00-12:00", stored.get(stored.size() - 1).get("courses").getAsString());
+    }
+
+    @Test
+    public void slotsShowTheirOwnStateWhenRecycledAndStayConsecutive() {
+        int infos = ShadowLog.getLogsForTag("getInfo").size();
+        MainActivity main = login(PHONE, PASSWORD);
+        waitFor(() -> ShadowLog.getLogsForTag("getInfo").size() > infos);
+        ReflectionHelpers.setField(AppApplication.student, "continousHours", "3");
+        AddAppointmentActivity add = openBooking(main, DialogInterface.BUTTON_POSITIVE);
+        book(dateOfTab(add, 6), "10:00-11:00");   // a day whose page is not made yet
+        View page = page(add, 6).getView();
+        GridView grid = page.findViewById(R.id.gv);
+        waitFor(() -> grid.getAdapter().getCount() == 8 && grid.getChildCount() > 0);
+        ListAdapter slots = grid.getAdapter();
+        assertEquals("暂不开放", text(grid.getChildAt(2), R.id.tv_price));
+
+        // a row that showed the taken slot, rebound to an open one, looks open; the other way round
+        // it takes no tap
+        View open = slots.getView(6, slots.getView(2, null, grid), grid);
+        assertEquals(main.getResources().getColor(R.color.text_black_3), ((TextView) open.findViewById(R.id.tv_times)).getCurrentTextColor());
+        slots.getView(2, slots.getView(0, null, grid), grid).performClick();
+        assertEquals(View.GONE, page.findViewById(R.id.ll_total).getVisibility());
+
+        grid.getChildAt(3).performClick();
+        grid.getChildAt(4).performClick();
+        grid.getChildAt(5).performClick();
+        assertEquals("3小时", text(page, R.id.tv_hour));
+        grid.getChildAt(4).performClick();   // the middle one stays, or the rest would not be consecutive
+        waitForToast("请选择连续的时间段");
+        assertEquals("3小时", text(page, R.id.tv_hour));
+        grid.getChildAt(5).performClick();
+        assertEquals("2小时", text(page, R.id.tv_hour));
     }
 
     // ---- J21 appointment orders

@@ -26,12 +26,14 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cyvelor.theory_learning.adapter.holder.BaseRecyclerViewHeadFootAdapter;
+import com.cyvelor.theory_learning.api.URLConfig;
 import com.cyvelor.theory_learning.application.AppApplication;
 import com.cyvelor.theory_learning.bean.PayOrder;
 import com.cyvelor.theory_learning.bean.School;
@@ -460,6 +462,52 @@ public class SchoolsTest extends AppTestCase {
         assertEquals("刘芳", ((TextView) detail.findViewById(R.id.tv_coach_name)).getText().toString());
     }
 
+    @Test
+    public void aFailedCoachPageAndAnEarlyAreaListAreMadeGood() {
+        Context app = RuntimeEnvironment.getApplication();
+        FindCoachActivity find;
+        synchronized (server) {   // the area list is opened before the cities arrive
+            find = Robolectric.buildActivity(FindCoachActivity.class, new Intent(app, FindCoachActivity.class)).setup().get();
+            click(find, R.id.rl_select_area);
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        }
+        ListView list = find.findViewById(R.id.lv_coach);
+        waitFor(() -> coachRows(list) == 5);
+        FindCoachActivity screen = find;
+        waitFor(() -> {
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+            click(screen, R.id.rl_select_area);
+            return ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv)).getAdapter().getCount() > 0;
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+
+        // a page that fails stops the footer and is asked for again by the next pull
+        server.failing = URLConfig.getCoachList;
+        TextView footer = (TextView) list.getChildAt(list.getChildCount() - 1);
+        tap(footer);
+        waitFor(() -> "查看更多".equals(footer.getText().toString()));
+        server.failing = null;
+        tap(footer);
+        waitFor(() -> coachRows(list) == 6);
+    }
+
+    @Test
+    public void aCoachWithoutAPictureShowsTheDefaultInARecycledRow() {
+        FindCoachActivity find = openFindCoach();
+        ListView list = find.findViewById(R.id.lv_coach);
+        tap(list.getChildAt(list.getChildCount() - 1));
+        waitFor(() -> coachRows(list) == 6);
+        idle();
+        ImageView head = list.getChildAt(1).findViewById(R.id.iv_head);
+        waitFor(() -> head.getDrawable() != null && shadowOf(head.getDrawable()).getCreatedFromResId() != R.mipmap.default_img);
+        int without = 0;
+        while (!"吴强".equals(coachName(list, without))) {
+            without++;
+        }
+        list.getAdapter().getView(without + 1, list.getChildAt(1), list);
+        assertEquals(R.mipmap.default_img, shadowOf(head.getDrawable()).getCreatedFromResId());
+    }
+
     // ---- J18
 
     @Test
@@ -476,6 +524,9 @@ public class SchoolsTest extends AppTestCase {
 
         ListView classTypes = detail.findViewById(R.id.lv_class_type);
         assertEquals(2, classTypes.getAdapter().getCount());
+        // a row that hid C1's missing instalment shows C2's again when it is bound to C2
+        View row = classTypes.getAdapter().getView(1, classTypes.getAdapter().getView(0, null, classTypes), classTypes);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_cash_back1).getVisibility());
         tap(classTypes.getChildAt(0).findViewById(R.id.tv_sign_up));
         SchoolSignUpActivity signUp = next(detail, SchoolSignUpActivity.class);
         assertEquals("南宁安顺驾校", ((TextView) signUp.findViewById(R.id.tv_school_name)).getText().toString());

@@ -25,6 +25,7 @@ import com.cyvelor.theory_learning.application.AppApplication;
 import com.cyvelor.theory_learning.bean.Exercise;
 import com.cyvelor.theory_learning.bean.StudyRecord;
 import com.cyvelor.theory_learning.business.BusinessData;
+import com.cyvelor.theory_learning.business.StudyRecordHelper;
 import com.cyvelor.theory_learning.ui.activity.CollectionActivity;
 import com.cyvelor.theory_learning.ui.activity.ExamActivity;
 import com.cyvelor.theory_learning.ui.activity.ExamBeforeActivity;
@@ -316,6 +317,21 @@ public class StudyTest extends AppTestCase {
     }
 
     // ------------------------------------------------------------------ faults the jobs rest on
+
+    @Test
+    public void aMinuteSavedWhileAnUploadIsAnsweredStaysForTheNext() {
+        TestScheduler clock = studyClock();
+        TheoryLearningActivity hub = hub();
+        click(hub, R.id.rl_practice_order);
+        next(hub, ExercisesActivity.class);
+        tick(clock, 300);
+        synchronized (server) {   // the sixth minute's upload is answered after the seventh is saved
+            tick(clock, 120);
+        }
+        waitFor(() -> StudyRecordHelper.getStudyRecordHelper().getTotalSeconds() == 0);
+        assertEquals(6, server.stored("studyRecords").size());
+        assertEquals(1, AppApplication.daoSession.getStudyRecordDao().count());
+    }
 
     @Test
     public void mockExamIsCommittedWhenTimeIsUp() {

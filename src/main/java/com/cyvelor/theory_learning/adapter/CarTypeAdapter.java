@@ -45,6 +45,7 @@ public class CarTypeAdapter extends BaseListAdapter<SchoolDetail.CarTypeListBean
         // hides the label but keeps its space.
         if (classType.creditamount > 0) {
             tvCashBack1.setText("分期" + classType.creditamount + "元");
+            tvCashBack1.setVisibility(View.VISIBLE);
         } else {
             tvCashBack1.setVisibility(View.INVISIBLE);
         }

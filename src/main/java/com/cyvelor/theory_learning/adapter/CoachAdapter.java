@@ -34,8 +34,8 @@ public class CoachAdapter extends BaseListAdapter<Coach> {
         TextView schoolNameView = holder.findViewById(R.id.tv_school_name);
         TextView teachAgeView = holder.findViewById(R.id.tv_teach_age);
         final Coach coach = list.get(position);
-        // With no head picture URL, nothing is loaded, so a recycled view keeps whatever image it
-        // already had.
+        // With no head picture URL, a load still pending for a recycled view is cancelled and the
+        // default image is shown.
         if (!TextUtils.isEmpty(coach.headpic)) {
             // Decodes the image at 200x200 and shows the default image while loading or on error.
             // The "CoachLogo" tag lets callers pause or cancel all of these requests together.
@@ -45,6 +45,9 @@ public class CoachAdapter extends BaseListAdapter<Coach> {
                     .placeholder(R.mipmap.default_img)
                     .tag("CoachLogo")
                     .into(headImage);
+        } else {
+            Picasso.with(parent.getContext()).cancelRequest(headImage);
+            headImage.setImageResource(R.mipmap.default_img);
         }
         // Fills the five star views from the coach's evaluation level.
         StarsAdapter.setStars(parent.getContext(), starViews, coach.evaluatelevel);

@@ -44,6 +44,9 @@ public class OrderConsumeAdapter extends BaseListAdapter<OrderConsume> {
             // Loads the order image at 300x300, center-cropped, with the default image as
             // placeholder and on error.
             Picasso.with(parent.getContext()).load(item.headpic).resize(300, 300).centerCrop().error(R.mipmap.default_img).placeholder(R.mipmap.default_img).centerCrop().into(ivImg);
+        } else {
+            Picasso.with(parent.getContext()).cancelRequest(ivImg);
+            ivImg.setImageResource(R.mipmap.default_img);
         }
         // Stays empty for any status not handled below.
         String statusText = "";

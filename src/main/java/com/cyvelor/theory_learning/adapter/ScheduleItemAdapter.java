@@ -65,9 +65,18 @@ public class ScheduleItemAdapter extends BaseListAdapter<ScheduleItem> {
             tv_price.setVisibility(View.VISIBLE);
         }
 
-        // Only status 0 items get a click listener; any other status renders the gray unavailable
-        // style and is never selectable.
+        // Only status 0 items get a click listener, styled as selected or not; any other status
+        // renders the gray unavailable style and is never selectable.
         if (obj.status == 0) {
+            if (obj.isSelect) {
+                rl.setBackgroundResource(R.drawable.linearlayout_all_blue);
+                tv_times.setTextColor(resources.getColor(R.color.text_blue));
+                tv_price.setTextColor(resources.getColor(R.color.text_blue));
+            } else {
+                rl.setBackgroundColor(resources.getColor(R.color.white));
+                tv_times.setTextColor(resources.getColor(R.color.text_black_3));
+                tv_price.setTextColor(resources.getColor(R.color.red));
+            }
             viewHolder.getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -92,12 +101,16 @@ public class ScheduleItemAdapter extends BaseListAdapter<ScheduleItem> {
                         }
 
                     } else {
+                        // Only a slot at either end may be given back, so the rest stay
+                        // consecutive.
+                        if (position != selectList.firstKey() && position != selectList.lastKey()) {
+                            ToastUtil.show(parent.getContext(), "请选择连续的时间段");
+                            return;
+                        }
                         rl.setBackgroundColor(resources.getColor(R.color.white));
                         tv_times.setTextColor(resources.getColor(R.color.text_black_3));
                         tv_price.setTextColor(resources.getColor(R.color.red));
                         obj.isSelect = false;
-                        // Deselecting removes the position without re-checking contiguity, so
-                        // removing a middle slot can leave a gap in selectList.
                         selectList.remove(position);
                     }
                     // Reached on both select and deselect; the listener reads obj.isSelect to tell
@@ -108,6 +121,7 @@ public class ScheduleItemAdapter extends BaseListAdapter<ScheduleItem> {
             });
 
         } else {
+            viewHolder.getConvertView().setOnClickListener(null);
             rl.setBackgroundColor(resources.getColor(R.color.gray));
             tv_times.setTextColor(resources.getColor(R.color.white));
             tv_price.setTextColor(resources.getColor(R.color.white));

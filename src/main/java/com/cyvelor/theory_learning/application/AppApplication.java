@@ -165,8 +165,11 @@ public class AppApplication extends MultiDexApplication {
 
     //创建数据库工具类实例
     private void setupDatabase() {//数据库创建
-        // A new session replaces the static one on every call, so callers should fetch daoSession
-        // again after a reload.
+        // A new session replaces the static one on every call, and the one before is closed, so
+        // callers should fetch daoSession again after a reload.
+        if (daoSession != null) {
+            daoSession.getDatabase().close();
+        }
         DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, "theory_learn.db", null);
         SQLiteDatabase db = helper.getWritableDatabase();
         DaoMaster daoMaster = new DaoMaster(db);
@@ -188,18 +191,17 @@ public class AppApplication extends MultiDexApplication {
             }
 
             // 取得assets的Db文件
-            InputStream is = this.getApplicationContext().getAssets().open(DB_NAME);
-            OutputStream os = new FileOutputStream(DB_PATH + DB_NAME);
-            byte[] buffer = new byte[1024];
-            int length;
-            // Copies in 1 KB chunks; read returns -1 at end of stream, which ends the loop.
-            while ((length = is.read(buffer)) > 0) {
-                os.write(buffer, 0, length);
-            }
+            try (InputStream is = this.getApplicationContext().getAssets().open(DB_NAME);
+                 OutputStream os = new FileOutputStream(DB_PATH + DB_NAME)) {
+                byte[] buffer = new byte[1024];
+                int length;
+                // Copies in 1 KB chunks; read returns -1 at end of stream, which ends the loop.
+                while ((length = is.read(buffer)) > 0) {
+                    os.write(buffer, 0, length);
+                }
 
-            os.flush();
-            os.close();
-            is.close();
+                os.flush();
+            }
 
             Log.e("helper", "copy了");
         } catch (IOException e) {

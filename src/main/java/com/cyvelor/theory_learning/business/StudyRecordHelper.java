@@ -201,13 +201,13 @@ public class StudyRecordHelper {
     }
 
     /**
-     * Every local row is deleted, not just the ids returned, so rows saved while the upload was
-     * running are dropped as well.
+     * Only the rows whose ids the server returned are deleted, so rows saved while the upload was
+     * running stay for the next one.
      */
     private void deleteUploadData(String[] ids){
         LogTool.i("deleteUploadData","删除记录的ID集合"+ids);
         LogTool.i("deleteUploadData","删除记录的ID集合总数"+ids.length);
-        AppApplication.daoSession.getStudyRecordDao().deleteAll();
+        AppApplication.daoSession.getStudyRecordDao().deleteByKeyInTx(ids);
     }
 
     public void doUploadStudyTime() {

@@ -133,6 +133,7 @@ public class UpdateUtil {
             @Override
             public void run() {
                 File file = downloadFile(downloadUrl);
+                pd.dismiss();
                 // The archive must pass the package name and signature check before installing. A
                 // file that fails is deleted, and no install follows.
                 if(file != null && !hasSameSigner(file)){
@@ -185,23 +186,27 @@ public class UpdateUtil {
             }
             // openFileOutput writes into getFilesDir under the same name, so this stream fills
             // fileApk.
-            FileOutputStream outputStream = context.openFileOutput(fileName, Context.MODE_WORLD_READABLE);
-            byte[] tmp = new byte[1024];
-            int i = 0;
-            int downloadSize = 0;
-            BufferedInputStream bis = new BufferedInputStream(inputStream);
-            // Progress counts bytes as they arrive, in chunks of up to 1024 bytes.
-            while ((i = bis.read(tmp)) != -1) {
-                outputStream.write(tmp, 0, i);
-                downloadSize += i;
-                pd.setProgress(downloadSize);
+            try (FileOutputStream outputStream = context.openFileOutput(fileName, Context.MODE_WORLD_READABLE);
+                 BufferedInputStream bis = new BufferedInputStream(inputStream)) {
+                byte[] tmp = new byte[1024];
+                int i = 0;
+                int downloadSize = 0;
+                // Progress counts bytes as they arrive, in chunks of up to 1024 bytes.
+                while ((i = bis.read(tmp)) != -1) {
+                    outputStream.write(tmp, 0, i);
+                    downloadSize += i;
+                    pd.setProgress(downloadSize);
+                }
             }
-            outputStream.close();
-            bis.close();
-            inputStream.close();
             ret = fileApk;
         } catch (Exception e) {
-            Log.d("DBG", e.getMessage());
+            LogTool.e("checkUpdate", "下载失败", e);
+            context.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtil.show(context, "更新下载失败");
+                }
+            });
         }
         return ret;
     }

@@ -2,6 +2,7 @@ package com.cyvelor.theory_learning.widgets;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -30,6 +31,12 @@ public class CommonProgressBar {
         pd.setIndeterminate(true);
         pd.setCancelable(true);
         pd.setCanceledOnTouchOutside(false);
+        pd.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                isShow = false;
+            }
+        });
         // setContentView comes after show, because the dialog builds its default layout when shown
         // and that would replace the custom view.
         pd.show();

@@ -68,6 +68,10 @@ public class ChangePswActivity extends BaseActivity implements RxTimerUtil.IRxNe
      * Countdown value shown on tvGetCode; put back to 60 when it reaches zero.
      */
     private int time = 60;
+    /**
+     * True from a sent code until its countdown ends; no other code is asked for meanwhile.
+     */
+    private boolean counting = false;
 
     public static void startIntentActivity(Context context) {
 
@@ -108,6 +112,9 @@ public class ChangePswActivity extends BaseActivity implements RxTimerUtil.IRxNe
      * 获取验证码
      */
     private void getCode() {
+        if (counting) {
+            return;
+        }
         // An empty phone stops here, before any progress bar or request.
         if (TextUtils.isEmpty(phone)) {
             ToastUtil.show(ChangePswActivity.this, "手机号有误");
@@ -165,6 +172,7 @@ public class ChangePswActivity extends BaseActivity implements RxTimerUtil.IRxNe
     private void invokeTimer() {
         // Registers this activity as the callback, so doNext receives each tick at a period of
         // 1000.
+        counting = true;
         RxTimerUtil.interval(1000, this);
     }
 
@@ -182,6 +190,7 @@ public class ChangePswActivity extends BaseActivity implements RxTimerUtil.IRxNe
             tvGetCode.setBackgroundResource(R.drawable.radius_bg_blue_10);
             tvGetCode.setText("获取验证码");
             time = 60;
+            counting = false;
         }
     }
 

@@ -133,6 +133,7 @@ public class CoachDetailActivity extends BaseActivity {
                 .put("coachnum", coachnum)
                 .getRequestBody()).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<Result<CoachDetial>>bindToLifecycle())
                 .subscribe(new Observer<Result<CoachDetial>>() {
 
 
@@ -159,8 +160,8 @@ public class CoachDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors only close the progress bar and show no message.
                         CommonProgressBar.dismiss();
+                        ToastUtil.show(CoachDetailActivity.this, "网络异常，请稍后重试");
                     }
 
                     @Override

@@ -108,8 +108,8 @@ public class CollectionActivity extends BaseFragmentActivity implements DoExamFr
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
         StudyRecordHelper.getStudyRecordHelper().startTiming(sbj);
     }
 

@@ -17,6 +17,7 @@ import com.cyvelor.theory_learning.application.AppApplication;
 import com.cyvelor.theory_learning.bean.Result;
 import com.cyvelor.theory_learning.bean.Student;
 import com.cyvelor.theory_learning.utils.JsonTool;
+import com.cyvelor.theory_learning.utils.ToastUtil;
 import com.cyvelor.theory_learning.view.CircleImageView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
@@ -114,7 +115,7 @@ public class ECertActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.show(ECertActivity.this, "网络异常，请稍后重试");
                     }
 
                     @Override

@@ -109,13 +109,13 @@ public class ExamActivity extends BaseFragmentActivity implements DoExamFragment
         tv_title.setText("模拟考试");
         sbj = getIntent().getIntExtra("sbj", sbj);
         init();
-        StudyRecordHelper.getStudyRecordHelper().startTiming(sbj);
     }
 
     private void commit() {
         RxTimerUtil.cancel();
         endTime = dateFormat.format(new Date());
         progressDialog.show("正在提交");
+        jsonArray = new JsonArray();
 
         for (Exercise e : exams) {
             ExerciseRecord er = MyRecord.get(e.ID);
@@ -170,6 +170,8 @@ public class ExamActivity extends BaseFragmentActivity implements DoExamFragment
                     public void onError(Throwable e) {
                         Log.e("login", "onError: ", e);
                         progressDialog.dismiss();
+                        ToastUtil.show(getApplicationContext(), "网络异常，请稍后重试");
+                        RxTimerUtil.interval(1000, ExamActivity.this);
                     }
 
                     @Override
@@ -188,7 +190,7 @@ public class ExamActivity extends BaseFragmentActivity implements DoExamFragment
                 .putExtra("useTime", TimeStringUtil.seconds2Minutes(examtime))
                 .putExtra("right", nRight)
                 .putExtra("wrong", nWrong)
-                .putExtra("empty", 50 - nRight - nWrong)
+                .putExtra("empty", count - nRight - nWrong)
         );
     }
 
@@ -212,6 +214,7 @@ public class ExamActivity extends BaseFragmentActivity implements DoExamFragment
         MobclickAgent.onPageStart(getClass().getSimpleName());
         MobclickAgent.onResume(this);
         RxTimerUtil.interval(1000, this);
+        StudyRecordHelper.getStudyRecordHelper().startTiming(sbj);
     }
 
     @Override
@@ -247,11 +250,12 @@ public class ExamActivity extends BaseFragmentActivity implements DoExamFragment
                 BusinessData.IP = NetUtil.getNetIp();
             }
         });
-        count = 50;
+        List<Exercise> queryList = AppApplication.daoSession.getExerciseDao().queryBuilder().where(ExerciseDao.Properties.PROJECTTYPE.eq(sbj)).list();
+        // Fifty questions, or every stored one when the subject has fewer.
+        count = Math.min(50, queryList.size());
         tvProgress.setText("1/" + count);
         vlist = new ArrayList<>();
         arr = new ArrayList<>();
-        List<Exercise> queryList = AppApplication.daoSession.getExerciseDao().queryBuilder().where(ExerciseDao.Properties.PROJECTTYPE.eq(sbj)).list();
         for (int j = 0; j < queryList.size(); j++) {
             arr.add(j);
         }

@@ -132,16 +132,11 @@ public class ExercisesActivity extends BaseFragmentActivity implements DoExamFra
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        // Study timing starts on every onStart and pauses in onPause, so only time the screen is
-        // visible is counted.
-        StudyRecordHelper.getStudyRecordHelper().startTiming(sbj);
-    }
-
-    @Override
     public void onResume() {
         super.onResume();
+        // Study timing starts on every onResume and pauses in onPause, so only time the screen is
+        // in front is counted.
+        StudyRecordHelper.getStudyRecordHelper().startTiming(sbj);
 
         MobclickAgent.onPageStart(getClass().getSimpleName());
         MobclickAgent.onResume(this);

@@ -116,7 +116,7 @@ public class FindCoachActivity extends BaseActivity implements AbOnListViewListe
         setImmerseLayout(vStatusBar);
         tv_title.setText("查找教练");
         // The city request runs alongside the first coach request; the area dropdown reads cities
-        // only when it is first opened.
+        // when it is first opened, and again while it has none.
         getCityList();
         lv_coach.setAbOnListViewListener(this);
         adapter = new CoachAdapter(list);
@@ -162,12 +162,17 @@ public class FindCoachActivity extends BaseActivity implements AbOnListViewListe
                                 adapter.notifyDataSetChanged();
                             } else {
                                 ToastUtil.show(FindCoachActivity.this, r.MSG);
+                                // A page that failed is asked for again by the next load-more.
+                                if (pageindex > 1) pageindex--;
                             }
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        lv_coach.stopLoadMore();
+                        lv_coach.stopRefresh();
+                        if (pageindex > 1) pageindex--;
                         CommonProgressBar.dismiss();
                     }
 
@@ -219,8 +224,8 @@ public class FindCoachActivity extends BaseActivity implements AbOnListViewListe
         // it.
         popupWindow = new PopupWindow(parent, ScreenUtils.getScreenHeight(this) / 3, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(true);
-        // areas is flattened from cities only here, once per popup, so cities that arrive after
-        // the first opening are not shown.
+        // areas is flattened from cities only here, once per popup; a popup left without areas is
+        // made again on the next tap.
         areas.clear();
         for (City city : cities) {
             areas.addAll(city.setAreaPrefix(city.list));
@@ -317,8 +322,9 @@ public class FindCoachActivity extends BaseActivity implements AbOnListViewListe
                 finish();
                 break;
             case R.id.rl_select_area:
-                // Each popup is created on its first tap and reused after that.
-                if (popupWindow == null) {
+                // Each popup is created on its first tap and reused after that; the area popup is
+                // made again while it has no areas, as when the cities had not arrived yet.
+                if (popupWindow == null || areas.isEmpty()) {
                     initPopupWindow();
                 }
                 popupWindow.showAsDropDown(view);

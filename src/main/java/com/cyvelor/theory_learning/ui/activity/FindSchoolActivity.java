@@ -118,10 +118,13 @@ public class FindSchoolActivity extends BaseActivity {
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // On a null or rejected fix the service is not stopped, so it can keep delivering
+            // Only a GPS, network or offline fix is taken. On a null or failed fix the service is not
+            // stopped, so it can keep delivering
             // fixes; the title falls back to the stored address, or to the default title when none
             // is stored.
-            if (location == null || location.getLocType() == 167) {
+            if (location == null || (location.getLocType() != BDLocation.TypeGpsLocation
+                    && location.getLocType() != BDLocation.TypeNetWorkLocation
+                    && location.getLocType() != BDLocation.TypeOffLineLocation)) {
                 tv_title.setText(SharedPreferencesUtils.getString(FindSchoolActivity.this, "address", "找驾校"));
                 return;
             }
@@ -159,11 +162,13 @@ public class FindSchoolActivity extends BaseActivity {
 
         @Override
         public void onError(Throwable e) {
-            // Only the refresh spinner is stopped on failure; the list and the tip view are left
-            // as they were.
+            // Only the refresh spinner and the page are put back on failure; the list and the tip
+            // view are left as they were.
             if (mSwipeRefresh.isRefreshing()) {
                 mSwipeRefresh.setRefreshing(false);
             }
+            // A page that failed is asked for again by the next scroll.
+            if (currentPage > 1) currentPage--;
             LogTool.e("getSchoolList onError", e.getLocalizedMessage());
         }
 
@@ -229,6 +234,15 @@ public class FindSchoolActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         LocationManage.getInstance().start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationService != null) {
+            locationService.unregisterListener(mListener);
+            locationService.stop();
+        }
     }
 
     private void init() {
@@ -324,8 +338,9 @@ public class FindSchoolActivity extends BaseActivity {
 
     private void showPopupWindow(int popType) {
         if (popType == 1) {
-            // Each popup is built once, on first use, and then reused for every later tap.
-            if (popupWindow == null) {
+            // Each popup is built on first use and reused for later taps; the area popup is built
+            // again while it has no areas, as when the cities had not arrived yet.
+            if (popupWindow == null || areas.isEmpty()) {
                 initPopupWindow();
             }
             popupWindow.showAsDropDown(rl_select_area);
@@ -350,8 +365,8 @@ public class FindSchoolActivity extends BaseActivity {
         popupWindow.setOutsideTouchable(true);
         ListView lv = (ListView) contentView.findViewById(R.id.lv);
 
-        // This runs only when the popup is first built, so areas reflects the cities that had
-        // loaded by then; later city data is not picked up.
+        // areas reflects the cities that had loaded when the popup was built; a popup left without
+        // areas is built again on the next tap.
         areas.clear();
         for (City city: cities) {
             areas.addAll(city.setAreaPrefix(city.list));

@@ -326,12 +326,12 @@ public class MainActivity extends BaseActivity implements IndicatorViewPager.OnI
                             File path = FileUtil.getDCIMFile(Constant.FilePath, "face.png");
                             LogTool.i("download", "bitmap=" + bitmap);
                             Bitmap temp = bitmap;
-                            try {
-                                FileOutputStream fos = new FileOutputStream(path);
+                            try (FileOutputStream fos = new FileOutputStream(path)) {
                                 temp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                                fos.close();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                // no file is decoded below, so no face is registered from a stale one
+                                path.delete();
                             }
                             LogTool.i("download", "图片下载至:" + path);
                             Bitmap mBitmap = AppApplication.decodeImage(path.getPath());
@@ -389,6 +389,7 @@ public class MainActivity extends BaseActivity implements IndicatorViewPager.OnI
                     msg.arg1=MSG_EVENT_FD_ERROR;
                     msg.arg2=err.getCode();
                     mUIHandler.sendMessage(msg);
+                    return;
                 }
                     err = engine.AFD_FSDK_GetVersion(version);
                     LogTool.d(TAG, "AFD_FSDK_GetVersion =" + version.toString() + ", " + err.getCode());
@@ -410,10 +411,11 @@ public class MainActivity extends BaseActivity implements IndicatorViewPager.OnI
                         msg.arg1=MSG_EVENT_FR_ERROR;
                         msg.arg2=error1.getCode();
                         mUIHandler.sendMessage(msg);
+                        return;
                     }
 
                         error1 = engine1.AFR_FSDK_GetVersion(version1);
-                        LogTool.d("com.arcsoft", "FR=" + version.toString() + "," + error1.getCode());
+                        LogTool.d("com.arcsoft", "FR=" + version1.toString() + "," + error1.getCode());
 
                         error1 = engine1.AFR_FSDK_ExtractFRFeature(bgr24, bitmap.getWidth(), bitmap.getHeight(), AFR_FSDKEngine.CP_PAF_NV21, new Rect(result.get(0).getRect()), result.get(0).getDegree(), result1);
                         LogTool.d("com.arcsoft", "Face=" + result1.getFeatureData()[0] + "," + result1.getFeatureData()[1] + "," + result1.getFeatureData()[2] + "," + error1.getCode());

@@ -31,6 +31,7 @@ import com.cyvelor.theory_learning.utils.GsonUtil;
 import com.cyvelor.theory_learning.utils.JsonTool;
 import com.cyvelor.theory_learning.utils.LogTool;
 import com.cyvelor.theory_learning.utils.SizeUtils;
+import com.cyvelor.theory_learning.utils.ToastUtil;
 import com.cyvelor.theory_learning.utils.WindowManagerUtils;
 import com.cyvelor.theory_learning.utils.glide.GlideImageUtil;
 import com.cyvelor.theory_learning.view.ActionBarClickListener;
@@ -188,6 +189,7 @@ public class SchoolDetailActivity extends BaseActivity implements ActionBarClick
                         // The progress bar is dismissed on both error and completion, so it never
                         // stays up whichever way the request ends.
                         CommonProgressBar.dismiss();
+                        ToastUtil.show(SchoolDetailActivity.this, "网络异常，请稍后重试");
                     }
 
                     @Override

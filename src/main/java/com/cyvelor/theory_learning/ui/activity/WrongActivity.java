@@ -114,16 +114,11 @@ public class WrongActivity extends BaseFragmentActivity implements DoExamFragmen
         StudyRecordHelper.getStudyRecordHelper().setTopTiming(tvTiming);
     }
 
-    @Override
-    protected void onStart() {
-        super.onStart();
-        // Timing starts on every onStart and pauses in onPause, so returning to the screen resumes
-        // it.
-        StudyRecordHelper.getStudyRecordHelper().startTiming(sbj);
-    }
-
     public void onResume() {
         super.onResume();
+        // Timing starts on every onResume and pauses in onPause, so returning to the screen resumes
+        // it.
+        StudyRecordHelper.getStudyRecordHelper().startTiming(sbj);
         MobclickAgent.onPageStart(this.getClass().getSimpleName());
         MobclickAgent.onResume(this);
     }

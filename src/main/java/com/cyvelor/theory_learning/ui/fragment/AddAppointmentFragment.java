@@ -250,7 +250,7 @@ public class AddAppointmentFragment extends BaseFragment implements ScheduleItem
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.show(getMyActivity(), "网络异常，请稍后重试");
                     }
 
                     @Override

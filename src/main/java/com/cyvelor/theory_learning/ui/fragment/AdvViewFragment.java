@@ -52,7 +52,7 @@ public class AdvViewFragment extends BaseFragment {
         if (advertisement != null && !TextUtils.isEmpty(advertisement.path)) {
             Picasso.with(getActivity())
                     .load(advertisement.path)
-                    .config(Bitmap.Config.ALPHA_8)
+                    .config(Bitmap.Config.RGB_565)
                     .into(iv);
         }
 
@@ -60,7 +60,10 @@ public class AdvViewFragment extends BaseFragment {
             @Override
             @SuppressLint("DefaultLocale")
             public void onClick(View v) {
-                // Uses advertisement.url without a null check, unlike the image load above.
+                // A page made again by the system has no advertisement, and a tap opens nothing.
+                if (advertisement == null) {
+                    return;
+                }
                 startActivity(new Intent(getMyActivity(), WebSimpleActivity.class)
                         .putExtra("url", advertisement.url)
                         .putExtra("title", ""));

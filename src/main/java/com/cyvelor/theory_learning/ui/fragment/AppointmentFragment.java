@@ -34,6 +34,8 @@ import com.cyvelor.theory_learning.utils.ToastUtil;
 import com.cyvelor.theory_learning.view.dialog.OkCancelDialog;
 
 import io.reactivex.Observer;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -110,16 +112,18 @@ public class AppointmentFragment extends BaseFragment implements AbOnListViewLis
 
 
     /**
-     * The list is cleared before the request, so the screen empties at once. On error stopRefresh
-     * is never called, and the pull indicator may keep spinning.
+     * The list is cleared before the request, so the screen empties at once; an error stops the
+     * pull indicator and shows the empty state. The reply is dropped once the view is gone.
      */
     void getMyAppointment() {
         list.clear();
+        adapter.notifyDataSetChanged();
         Api.getInstance().getMyOrderList(JsonTool.build("getMyAppointment")
                 .put("token", AppApplication.token)
                 .getRequestBody())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<Result<List<Appointment>>>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new Observer<Result<List<Appointment>>>() {
 
                     @Override
@@ -138,7 +142,9 @@ public class AppointmentFragment extends BaseFragment implements AbOnListViewLis
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ll_null.setVisibility(View.VISIBLE);
+                        lv_appointment.stopRefresh();
+                        ToastUtil.show(getMyActivity(), "网络异常，请稍后重试");
                     }
 
                     @Override

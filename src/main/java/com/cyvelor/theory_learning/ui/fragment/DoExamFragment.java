@@ -263,8 +263,8 @@ public class DoExamFragment extends Fragment {
 	 * pick, while multiple choice stays editable until committed.
 	 */
 	private void judge(ExerciseRecord rec, int index) {
-		// 已有记录, 不能答
-		if (rec.done && exercise.TYPE != 3) {
+		// 已有记录, 不能答 (a multiple choice once committed, as MyRecord then holds it)
+		if (rec.done && (exercise.TYPE != 3 || MyRecord.get(exercise.ID) == rec)) {
 			return;
 		}
 

@@ -84,7 +84,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         @Override
         public void onReceiveLocation(BDLocation location) {
             if (location != null) {
-                if (location.getLocType() == BDLocation.TypeServerError) {
+                if (location.getLocType() != BDLocation.TypeGpsLocation && location.getLocType() != BDLocation.TypeNetWorkLocation
+                        && location.getLocType() != BDLocation.TypeOffLineLocation) {
 
                 } else {
                     locationService.stop();
@@ -120,6 +121,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     public void onStart() {
         super.onStart();
         locationService = ((AppApplication) getMyActivity().getApplication()).locationService;
+        // onStop took the listener off: the area is looked up again whenever the screen returns.
+        locationService.registerListener(mListener);
+        locationService.start();
 
 
     }

@@ -39,6 +39,8 @@ import com.cyvelor.theory_learning.view.RoundProgressBar;
 import com.squareup.picasso.Picasso;
 
 import io.reactivex.Observer;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -97,7 +99,8 @@ public class MeInfoFragment extends BaseFragment {
     }
 
     private void findStudyTime() {
-        Api.getInstance().findStudyTime(JsonTool.build("findStudyTime").put("token", AppApplication.token).getRequestBody()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Result<StudyTime>>() {
+        Api.getInstance().findStudyTime(JsonTool.build("findStudyTime").put("token", AppApplication.token).getRequestBody()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<Result<StudyTime>>bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new Observer<Result<StudyTime>>() {
 
             @Override
             public void onComplete() {
@@ -106,7 +109,7 @@ public class MeInfoFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.show(getMyActivity(), "网络异常，请稍后重试");
             }
 
             @Override
@@ -131,7 +134,8 @@ public class MeInfoFragment extends BaseFragment {
     StudyTime studyTime;
 
     private void getInfo() {
-        Api.getInstance().getStudentInfo(JsonTool.build("getStudentInfo").put("token", AppApplication.token).getRequestBody()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Result<Student>>() {
+        Api.getInstance().getStudentInfo(JsonTool.build("getStudentInfo").put("token", AppApplication.token).getRequestBody()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<Result<Student>>bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new Observer<Result<Student>>() {
 
             @Override
             public void onComplete() {
@@ -180,6 +184,10 @@ public class MeInfoFragment extends BaseFragment {
             mTvLiveValidation.setTextColor(Color.parseColor("0".equals(student.getIsRealauth()) ? "#ff2e2e" : "#22ac38"));
             tvCoachName.setTextColor(Color.parseColor(TextUtils.isEmpty(student.getStudentCoachName()) ? "#ff2e2e" : "#22ac38"));
             tvCoachName.setText(TextUtils.isEmpty(student.getStudentCoachName()) ? "未绑定教练" : student.getStudentCoachName());
+            // The study time is shown once findStudyTime has answered.
+            if (studyTime == null) {
+                return;
+            }
 
             tvFinish1.setText(studyTime.studyTime1 + "分钟");
             tvUnfinish1.setText((Integer.valueOf(student.getSubjects1needhours()) - studyTime.studyTime1) + "分钟");

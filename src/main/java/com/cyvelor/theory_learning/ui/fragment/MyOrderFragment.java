@@ -28,6 +28,8 @@ import com.cyvelor.theory_learning.utils.ToastUtil;
 import com.cyvelor.theory_learning.view.recycler.RecyclerMoreView;
 
 import io.reactivex.Observer;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -119,7 +121,8 @@ public class MyOrderFragment extends BaseFragment implements BaseRecyclerViewHea
 
         // The request runs on a new thread and results return on the main thread, because the
         // callbacks touch views.
-        Api.getInstance().getOrderList(JsonTool.build("getOrderList").put("token", AppApplication.token).put("times", date).put("states",TextUtils.isEmpty(paystatus)?"":paystatus).put("currentPage", String.valueOf(pageindex)).getRequestBody()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Result<List<Appointment>>>() {
+        Api.getInstance().getOrderList(JsonTool.build("getOrderList").put("token", AppApplication.token).put("times", date).put("states",TextUtils.isEmpty(paystatus)?"":paystatus).put("currentPage", String.valueOf(pageindex)).getRequestBody()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<Result<List<Appointment>>>bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new Observer<Result<List<Appointment>>>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -153,11 +156,15 @@ public class MyOrderFragment extends BaseFragment implements BaseRecyclerViewHea
 
             @Override
             public void onError(Throwable e) {
-                // Only the spinner is reset on failure. The list and page number are left as they
-                // were.
+                // The spinner is reset and a later page that failed is asked for again by the next
+                // scroll; the list is left as it was.
                 if (mSwipeRefresh.isRefreshing()) {
                     mSwipeRefresh.setRefreshing(false);
                 }
+                if (pageindex > 1) {
+                    MyOrderFragment.this.pageindex = pageindex - 1;
+                }
+                ToastUtil.show(getActivity(), "网络异常，请稍后重试");
             }
 
             @Override

@@ -68,6 +68,9 @@ public class ShowMyOrderFrangment extends BaseFragment {
      */
     int totalPage;
 
+    public ShowMyOrderFrangment() {
+    }
+
     @SuppressLint("ValidFragment")
     public ShowMyOrderFrangment(String status, AppointmentOrderActivity activity) {
         paystatus = status;

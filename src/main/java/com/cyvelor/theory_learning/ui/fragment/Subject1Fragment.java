@@ -38,6 +38,8 @@ import com.cyvelor.theory_learning.widgets.CommonProgressBar;
 import com.google.android.exoplayer2.util.Util;
 
 import io.reactivex.Observer;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -101,6 +103,8 @@ public class Subject1Fragment extends BaseFragment {
         if (total == 0) {
             return;
         }
+        // The bar shows the percentage done.
+        progressBar1.setMax(100);
         long unfinished = AppApplication.daoSession.getExerciseDao().queryBuilder()
                 .where(ExerciseDao.Properties.Done.eq(0), ExerciseDao.Properties.PROJECTTYPE.eq(sbj))
                 .count();
@@ -161,6 +165,7 @@ public class Subject1Fragment extends BaseFragment {
         Api.getInstance().findStudyTime(JsonTool.build("findStudyTime").put("token", AppApplication.token).getRequestBody())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<Result<StudyTime>>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new Observer<Result<StudyTime>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -40,7 +40,7 @@ public class SearchDialog extends Dialog {
 		    }});
     }
     public void showDialog() {
-        Window window = getWindow();
+        Window window = dlg.getWindow();
         if (null != window) {
             WindowManager.LayoutParams params = window.getAttributes();
             // Sets the width to 80% of the screen width, for example 1080 px gives 864 px. The
