@@ -4,6 +4,7 @@ import static com.cyvelor.theory_learning.HomeTest.alert;
 import static com.cyvelor.theory_learning.HomeTest.fragment;
 import static com.cyvelor.theory_learning.HomeTest.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,7 @@ import com.cyvelor.theory_learning.ui.activity.SchoolDetailActivity;
 import com.cyvelor.theory_learning.ui.activity.SettingActivity;
 import com.cyvelor.theory_learning.ui.activity.WebSimpleActivity;
 import com.cyvelor.theory_learning.ui.fragment.MeInfoFragment;
+import com.cyvelor.theory_learning.widgets.CommonProgressBar;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -166,7 +168,15 @@ public class AccountTest extends AppTestCase {
         clock.advanceTimeBy(1, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("60秒", text(change, R.id.tv_get_code));
-        clock.advanceTimeBy(59, TimeUnit.SECONDS);
+        // a tap while counting sends no other code and starts no other countdown
+        String code = server.lastSmsCode(PHONE);
+        click(change, R.id.tv_get_code);
+        assertFalse(CommonProgressBar.isShow);
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("59秒", text(change, R.id.tv_get_code));
+        assertEquals(code, server.lastSmsCode(PHONE));
+        clock.advanceTimeBy(58, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("获取验证码", text(change, R.id.tv_get_code));
 

@@ -22,7 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import stubs.server.BackendServer;
 
@@ -35,9 +39,12 @@ public abstract class AppTestCase {
     public static final String PASSWORD = "123456";
 
     protected BackendServer server;
+    /** What observers threw on delivering a reply (a crash on a device), which RxJava hands to its plugins. */
+    protected final List<Throwable> crashes = new CopyOnWriteArrayList<>();
 
     @Before
     public void startBackend() {
+        RxJavaPlugins.setErrorHandler(crashes::add);
         server = BackendServer.start();
         AppApplication.token = "";
         AppApplication.student = null;

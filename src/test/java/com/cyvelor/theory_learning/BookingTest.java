@@ -26,6 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvelor.theory_learning.api.Api;
+import com.cyvelor.theory_learning.api.URLConfig;
 import com.cyvelor.theory_learning.application.AppApplication;
 import com.cyvelor.theory_learning.bean.PayOrder;
 import com.cyvelor.theory_learning.bean.Result;
@@ -47,6 +48,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -136,6 +138,27 @@ public class BookingTest extends AppTestCase {
         waitFor(() -> "已取消".equals(text(row(list, 0), R.id.tv_status)));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.btn_cancel).getVisibility());
         assertEquals(4, appointment(id).get("status").getAsInt());
+    }
+
+    @Test
+    public void aFailedReloadOfTheBookingTabShowsItEmptyAndLetsAPullTryAgain() {
+        MainActivity main = login(PHONE, PASSWORD);
+        book("2030-05-06", "08:00-09:00");
+        View tab = tab(main, 1, AppointmentFragment.class).getView();
+        ListView list = tab.findViewById(R.id.lv_appointment);
+        pullDown(list);
+        waitFor(() -> "待支付".equals(text(row(list, 0), R.id.tv_status)));
+
+        server.failing = URLConfig.getMyOrderList;
+        pullDown(list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());   // the next frame, with the list cleared
+        waitForToast("网络异常，请稍后重试");
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_null).getVisibility());
+        server.failing = null;
+        pullDown(list);
+        waitFor(() -> "待支付".equals(text(row(list, 0), R.id.tv_status)));
     }
 
     // ---- J20 booking slots
@@ -249,6 +272,11 @@ public class BookingTest extends AppTestCase {
         waitFor(() -> all.getAdapter().getItemCount() >= 5 && unpaid.getAdapter().getItemCount() >= 5);
         waitFor(() -> ((View) paid.getParent().getParent()).findViewById(R.id.ll_none_data).getVisibility() == View.VISIBLE);
         assertEquals(5, all.getAdapter().getItemCount() - 1);
+        // a next page that fails is asked for again by the next drag
+        server.failing = URLConfig.getOrderList;
+        dragUp(all);
+        waitForToast("网络异常，请稍后重试");
+        server.failing = null;
         dragUp(all);
         waitFor(() -> all.getAdapter().getItemCount() - 1 == 7);
         assertEquals(5 + 1, unpaid.getAdapter().getItemCount());
@@ -274,6 +302,17 @@ public class BookingTest extends AppTestCase {
     }
 
     // ---- J22 orders and payments
+
+    @Test
+    public void ordersClosedBeforeTheirRepliesTakeNone() throws Exception {
+        login(PHONE, PASSWORD);
+        synchronized (server) {   // the backend answers once the screen is gone
+            Robolectric.buildActivity(AppointmentOrderActivity.class).setup().pause().stop().destroy();
+        }
+        Thread.sleep(500);   // the replies arrive; the main looper runs them below
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[]", crashes.toString());
+    }
 
     @Test
     public void signUpOrdersCancelAndPay() {

@@ -14,6 +14,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
@@ -22,6 +24,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyvelor.theory_learning.application.AppApplication;
@@ -37,6 +40,7 @@ import com.cyvelor.theory_learning.ui.fragment.MainFragment;
 import com.cyvelor.theory_learning.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.annotation.Config;
@@ -157,6 +161,9 @@ public class HomeTest extends AppTestCase {
         ViewPager ads = home.findViewById(R.id.pager);
         waitFor(() -> ads.getAdapter().getCount() == 3);
         AdvViewFragment first = (AdvViewFragment) fragment(main, MainFragment.class).getChildFragmentManager().getFragments().get(0);
+        ImageView pic = first.getView().findViewById(R.id.pic);
+        waitFor(() -> pic.getDrawable() instanceof BitmapDrawable);
+        assertEquals(Bitmap.Config.RGB_565, ((BitmapDrawable) pic.getDrawable()).getBitmap().getConfig());
         first.getView().findViewById(R.id.pic).performClick();
         Intent ad = nextStarted(main, WebSimpleActivity.class.getName());
         assertEquals("http://127.0.0.1:8080/app/ad/1", ad.getStringExtra("url"));
@@ -173,6 +180,27 @@ public class HomeTest extends AppTestCase {
         alert("是否拨打客服号码：01000000000").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent dial = nextStarted(main, Intent.ACTION_DIAL);
         assertEquals("tel:01000000000", dial.getDataString());
+    }
+
+    @Test
+    public void aHomeScreenGoneBeforeItsRepliesTakesNoneAndARemadeOneKeepsItsAds() throws Exception {
+        MainActivity main = login(PHONE, PASSWORD);
+        synchronized (server) {   // the backend answers once the screen is gone
+            Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup().pause().stop().destroy();
+        }
+        Thread.sleep(500);   // the replies arrive; the main looper runs them below
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[]", crashes.toString());
+
+        // made again by the system, the ad pages come back without their ads: a tap opens nothing
+        MainActivity remade = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup().recreate().get();
+        ViewPager ads = fragment(remade, MainFragment.class).getView().findViewById(R.id.pager);
+        waitFor(() -> ads.getAdapter().getCount() == 3);
+        while (shadowOf(remade).getNextStartedActivity() != null) {
+        }
+        ((AdvViewFragment) fragment(remade, MainFragment.class).getChildFragmentManager().getFragments().get(0))
+                .getView().findViewById(R.id.pic).performClick();
+        assertNull(shadowOf(remade).getNextStartedActivity());
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.view.SurfaceView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cyvelor.theory_learning.api.URLConfig;
 import com.cyvelor.theory_learning.ui.activity.IdentifyFaceActivity;
 import com.cyvelor.theory_learning.ui.activity.MainActivity;
 import com.dravelin.CTID.facelivedetection.CTIDLiveDetectActivity;
@@ -71,6 +72,17 @@ public class RealNameTest extends AppTestCase {
         assertEquals("1", server.student(PHONE).get("isRealauth").getAsString());
         assertEquals("2", server.stored("identity").get(0).get("authLevel").getAsString());
         assertEquals("验证成功!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void verifiedWhileTheStudyTimeIsMissingShowsTheStateAlone() throws Exception {
+        server.failing = URLConfig.findStudyTime;
+        MainActivity main = login(PHONE, PASSWORD);
+        TextView state = main.findViewById(R.id.tv_live_validation);
+        waitForToast("网络异常，请稍后重试");
+        verify(main, NAME, ID_CARD);
+        waitFor(() -> "已实名".equals(state.getText().toString()));
+        assertEquals("[]", crashes.toString());
     }
 
     @Test

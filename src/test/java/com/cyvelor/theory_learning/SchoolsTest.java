@@ -55,6 +55,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -261,6 +262,27 @@ public class SchoolsTest extends AppTestCase {
         School nearest = (School) rows((RecyclerView) again.findViewById(R.id.view_recycler)).get(1);
         assertEquals("南宁明日驾校", nearest.schoolname);
         assertEquals("0.8km", nearest.distance);
+    }
+
+    @Test
+    public void aClosedSchoolSearchTakesNoLaterFix() {
+        PlacesGeocoder.places.add(place("南宁市", "青秀区", "民族大道", 22.8170, 108.3660));
+        MainActivity main = login(PHONE, PASSWORD);
+        click(main, R.id.iv_find_school);
+        ActivityController<FindSchoolActivity> closed = Robolectric.buildActivity(FindSchoolActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        TextView title = closed.get().findViewById(R.id.tv_title);
+        String shown = title.getText().toString();
+        closed.pause().stop().destroy();
+
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.8170);
+        fix.setLongitude(108.3660);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(fix);
+        idle();
+        assertEquals(shown, title.getText().toString());
     }
 
     // ---- J14

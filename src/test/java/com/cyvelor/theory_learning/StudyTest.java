@@ -49,6 +49,7 @@ import io.reactivex.schedulers.TestScheduler;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -142,6 +143,12 @@ public class StudyTest extends AppTestCase {
         answer(practice, third, true);
         assertEquals("2", text(practice, R.id.tvRight));
         assertEquals(1, stored(third).done);
+        // once 确定 is pressed, a tap on an option changes nothing
+        TextView picked = (TextView) ((LinearLayout) page(practice).getView().findViewById(R.id.llOptions))
+                .getChildAt(third.CORRECTRESPONSE.charAt(0) - 'A');
+        int mark = shadowOf((BitmapDrawable) picked.getCompoundDrawables()[0]).getCreatedFromResId();
+        picked.performClick();
+        assertEquals(mark, shadowOf((BitmapDrawable) picked.getCompoundDrawables()[0]).getCreatedFromResId());
 
         // back on the hub, it counts what was answered: 3 of 52 done, 2 right, 1 wrong
         TheoryLearningActivity again = reopenHub();
@@ -359,6 +366,40 @@ public class StudyTest extends AppTestCase {
         assertEquals("45:00", text(result, R.id.tvUseTime));
         assertEquals("1", text(result, R.id.tvWrong));
         assertEquals("49", text(result, R.id.tvEmpty));
+    }
+
+    @Test
+    public void aMockExamOfFewQuestionsIsSentWholeAgainAfterAFailedCommit() {
+        TheoryLearningActivity hub = hub();
+        List<Exercise> subject1 = AppApplication.daoSession.getExerciseDao().queryBuilder()
+                .where(ExerciseDao.Properties.PROJECTTYPE.eq(1)).list();
+        AppApplication.daoSession.getExerciseDao().deleteInTx(subject1.subList(10, subject1.size()));
+        click(hub, R.id.rl_mock_exams);
+        ExamBeforeActivity before = next(hub, ExamBeforeActivity.class);
+        click(before, R.id.btStartExam);
+        ExamActivity exam = next(before, ExamActivity.class);
+        assertEquals("1/10", text(exam, R.id.tvProgress));
+
+        server.failing = URLConfig.doPracticetests;
+        click(exam, R.id.tvRemove);
+        waitForToast("网络异常，请稍后重试");
+        server.failing = null;
+        click(exam, R.id.tvRemove);
+        waitFor(() -> server.stored("exams").size() == 1);
+        assertEquals(10, server.stored("exams").get(0).get("questions").getAsInt());
+    }
+
+    @Test
+    public void theHubClosedBeforeItsStudyTimeArrivesTakesNoReply() throws Exception {
+        main = home();
+        click(main, R.id.iv_study);
+        synchronized (server) {   // the backend answers once the screen is gone
+            Robolectric.buildActivity(TheoryLearningActivity.class, shadowOf(main).getNextStartedActivity())
+                    .setup().pause().stop().destroy();
+        }
+        Thread.sleep(500);   // the reply arrives; the main looper runs it below
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[]", crashes.toString());
     }
 
     @Test

@@ -118,6 +118,10 @@ public class MyOrderFragment extends BaseFragment implements BaseRecyclerViewHea
     public void loadData(String date, int pageindex) {
         // The date is stored before the request so that load more pages reuse the same filter.
         mDate = date;
+        // Before its view is made the page has nowhere to show a reply; initView loads it then.
+        if (mSwipeRefresh == null) {
+            return;
+        }
 
         // The request runs on a new thread and results return on the main thread, because the
         // callbacks touch views.
