@@ -266,7 +266,6 @@ public class SchoolsTest extends AppTestCase {
 
     @Test
     public void aClosedSchoolSearchTakesNoLaterFix() {
-        PlacesGeocoder.places.add(place("南宁市", "青秀区", "民族大道", 22.8170, 108.3660));
         MainActivity main = login(PHONE, PASSWORD);
         click(main, R.id.iv_find_school);
         ActivityController<FindSchoolActivity> closed = Robolectric.buildActivity(FindSchoolActivity.class,
@@ -275,12 +274,7 @@ public class SchoolsTest extends AppTestCase {
         String shown = title.getText().toString();
         closed.pause().stop().destroy();
 
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(22.8170);
-        fix.setLongitude(108.3660);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(fix);
+        HomeTest.locateAt(22.8170, 108.3660, "南宁市", "青秀区", "民族大道", "1号");
         idle();
         assertEquals(shown, title.getText().toString());
     }
