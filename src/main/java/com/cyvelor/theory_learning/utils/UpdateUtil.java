@@ -11,7 +11,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
-import android.util.Log;
 
 import com.cyvelor.theory_learning.api.Api;
 import com.cyvelor.theory_learning.bean.Result;

@@ -37,10 +37,9 @@ import com.cyvelor.theory_learning.utils.ToastUtil;
 import com.cyvelor.theory_learning.view.CircleImageView;
 import com.cyvelor.theory_learning.view.RoundProgressBar;
 import com.squareup.picasso.Picasso;
-
-import io.reactivex.Observer;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
+import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;

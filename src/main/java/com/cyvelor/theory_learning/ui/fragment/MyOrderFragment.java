@@ -26,10 +26,9 @@ import com.cyvelor.theory_learning.bean.Result;
 import com.cyvelor.theory_learning.utils.JsonTool;
 import com.cyvelor.theory_learning.utils.ToastUtil;
 import com.cyvelor.theory_learning.view.recycler.RecyclerMoreView;
-
-import io.reactivex.Observer;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
+import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;

@@ -36,10 +36,9 @@ import com.cyvelor.theory_learning.utils.JsonTool;
 import com.cyvelor.theory_learning.utils.ToastUtil;
 import com.cyvelor.theory_learning.widgets.CommonProgressBar;
 import com.google.android.exoplayer2.util.Util;
-
-import io.reactivex.Observer;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
+import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
