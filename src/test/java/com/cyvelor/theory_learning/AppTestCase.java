@@ -1,5 +1,6 @@
 package com.cyvelor.theory_learning;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +108,19 @@ public abstract class AppTestCase {
             fail("expected " + type.getSimpleName() + " to start, got " + intent);
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Opens the screen and closes it while the backend holds its replies, then lets them arrive:
+     * none may reach a view that is gone.
+     */
+    protected void closeBeforeReplies(ActivityController<? extends Activity> screen) throws InterruptedException {
+        synchronized (server) {
+            screen.setup().pause().stop().destroy();
+        }
+        Thread.sleep(500);   // the replies arrive; the main looper runs them below
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[]", crashes.toString());
     }
 
     public static void click(Activity activity, int id) {

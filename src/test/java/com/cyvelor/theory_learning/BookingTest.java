@@ -306,12 +306,7 @@ public class BookingTest extends AppTestCase {
     @Test
     public void ordersClosedBeforeTheirRepliesTakeNone() throws Exception {
         login(PHONE, PASSWORD);
-        synchronized (server) {   // the backend answers once the screen is gone
-            Robolectric.buildActivity(AppointmentOrderActivity.class).setup().pause().stop().destroy();
-        }
-        Thread.sleep(500);   // the replies arrive; the main looper runs them below
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[]", crashes.toString());
+        closeBeforeReplies(Robolectric.buildActivity(AppointmentOrderActivity.class));
     }
 
     @Test

@@ -164,7 +164,7 @@ public class HomeTest extends AppTestCase {
         ImageView pic = first.getView().findViewById(R.id.pic);
         waitFor(() -> pic.getDrawable() instanceof BitmapDrawable);
         assertEquals(Bitmap.Config.RGB_565, ((BitmapDrawable) pic.getDrawable()).getBitmap().getConfig());
-        first.getView().findViewById(R.id.pic).performClick();
+        pic.performClick();
         Intent ad = nextStarted(main, WebSimpleActivity.class.getName());
         assertEquals("http://127.0.0.1:8080/app/ad/1", ad.getStringExtra("url"));
         waitFor(() -> ads.getCurrentItem() == 1);
@@ -185,12 +185,7 @@ public class HomeTest extends AppTestCase {
     @Test
     public void aHomeScreenGoneBeforeItsRepliesTakesNoneAndARemadeOneKeepsItsAds() throws Exception {
         MainActivity main = login(PHONE, PASSWORD);
-        synchronized (server) {   // the backend answers once the screen is gone
-            Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup().pause().stop().destroy();
-        }
-        Thread.sleep(500);   // the replies arrive; the main looper runs them below
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[]", crashes.toString());
+        closeBeforeReplies(Robolectric.buildActivity(MainActivity.class, main.getIntent()));
 
         // made again by the system, the ad pages come back without their ads: a tap opens nothing
         MainActivity remade = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup().recreate().get();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -480,22 +481,22 @@ public class SchoolsTest extends AppTestCase {
 
     @Test
     public void aFailedCoachPageAndAnEarlyAreaListAreMadeGood() {
-        Context app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         FindCoachActivity find;
         synchronized (server) {   // the area list is opened before the cities arrive
             find = Robolectric.buildActivity(FindCoachActivity.class, new Intent(app, FindCoachActivity.class)).setup().get();
             click(find, R.id.rl_select_area);
-            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+            shadowOf(app).getLatestPopupWindow().dismiss();
         }
         ListView list = find.findViewById(R.id.lv_coach);
         waitFor(() -> coachRows(list) == 5);
         FindCoachActivity screen = find;
         waitFor(() -> {
-            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+            shadowOf(app).getLatestPopupWindow().dismiss();
             click(screen, R.id.rl_select_area);
-            return ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv)).getAdapter().getCount() > 0;
+            return ((ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.lv)).getAdapter().getCount() > 0;
         });
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        shadowOf(app).getLatestPopupWindow().dismiss();
 
         // a page that fails stops the footer and is asked for again by the next pull
         server.failing = URLConfig.getCoachList;

@@ -393,13 +393,7 @@ public class StudyTest extends AppTestCase {
     public void theHubClosedBeforeItsStudyTimeArrivesTakesNoReply() throws Exception {
         main = home();
         click(main, R.id.iv_study);
-        synchronized (server) {   // the backend answers once the screen is gone
-            Robolectric.buildActivity(TheoryLearningActivity.class, shadowOf(main).getNextStartedActivity())
-                    .setup().pause().stop().destroy();
-        }
-        Thread.sleep(500);   // the reply arrives; the main looper runs it below
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[]", crashes.toString());
+        closeBeforeReplies(Robolectric.buildActivity(TheoryLearningActivity.class, shadowOf(main).getNextStartedActivity()));
     }
 
     @Test
