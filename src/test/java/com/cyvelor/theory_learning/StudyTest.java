@@ -41,6 +41,7 @@ import com.cyvelor.theory_learning.ui.fragment.DoExamFragment;
 
 import com.google.gson.JsonObject;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import io.reactivex.internal.operators.flowable.FlowableInterval;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -280,8 +281,9 @@ public class StudyTest extends AppTestCase {
         assertEquals("交通标志与标线", ((TextView) course.findViewById(R.id.tv_course_name)).getText().toString());
         course.findViewById(R.id.ll_item_course).performClick();
 
-        next(videos, VideoPlayerActivity.class);
+        VideoPlayerActivity playerScreen = next(videos, VideoPlayerActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("交通标志与标线", ((StandardGSYVideoPlayer) playerScreen.findViewById(R.id.player)).getTitleTextView().getText().toString());
         MediaPlayer player = GSYVideoManager.getMediaPlayer();
         assertEquals(DataSource.toDataSource(chosen), shadowOf(player).getDataSource());
         assertTrue(player.isPlaying());

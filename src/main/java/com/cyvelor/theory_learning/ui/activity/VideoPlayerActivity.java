@@ -64,13 +64,14 @@ public class VideoPlayerActivity extends BaseActivity {
         position = getIntent().getIntExtra("position", 0);
 
         // Guards against a null parse result and an out-of-range position. For example, a list of
-        // 3 with position 3 leaves url unset.
+        // 3 with position 3 leaves url and title unset.
+        String title = null;
         if (mVideoInfoBeans != null && mVideoInfoBeans.size() > position) {
             url = mVideoInfoBeans.get(position).media;
-
+            title = mVideoInfoBeans.get(position).coursename;
         }
 
-        mPlayer.setUp(url, true, "测试视频");
+        mPlayer.setUp(url, true, title);
         mPlayer.getTitleTextView().setVisibility(View.VISIBLE);
 
         mPlayer.getBackButton().setVisibility(View.VISIBLE);
