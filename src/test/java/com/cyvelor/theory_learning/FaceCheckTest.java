@@ -157,7 +157,9 @@ public class FaceCheckTest extends AppTestCase {
         FaceDB.appid = FaceDB.fd_key = FaceDB.ft_key = FaceDB.fr_key = FaceDB.age_key = FaceDB.gender_key = "";
         login(PHONE, PASSWORD);
         JsonObject record = server.student(PHONE);
-        waitFor(() -> record.get("androidfdkey").getAsString().equals(FaceDB.fd_key));
+        // The questions are stored on another thread; the next start opens the database once they are.
+        waitFor(() -> record.get("androidfdkey").getAsString().equals(FaceDB.fd_key)
+                && AppApplication.daoSession.getExerciseDao().count() == 104);
         FaceDB.appid = FaceDB.fd_key = FaceDB.ft_key = FaceDB.fr_key = FaceDB.age_key = FaceDB.gender_key = "";
         AppApplication.mInstance.onCreate();
         String[] keys = {FaceDB.appid, FaceDB.fd_key, FaceDB.ft_key, FaceDB.fr_key, FaceDB.age_key, FaceDB.gender_key};
