@@ -192,6 +192,7 @@ public class HomeTest extends AppTestCase {
         ViewPager ads = fragment(remade, MainFragment.class).getView().findViewById(R.id.pager);
         waitFor(() -> ads.getAdapter().getCount() == 3);
         while (shadowOf(remade).getNextStartedActivity() != null) {
+            // the screens the start opened are passed over
         }
         ((AdvViewFragment) fragment(remade, MainFragment.class).getChildFragmentManager().getFragments().get(0))
                 .getView().findViewById(R.id.pic).performClick();

@@ -119,9 +119,8 @@ public class FindSchoolActivity extends BaseActivity {
         @Override
         public void onReceiveLocation(BDLocation location) {
             // Only a GPS, network or offline fix is taken. On a null or failed fix the service is not
-            // stopped, so it can keep delivering
-            // fixes; the title falls back to the stored address, or to the default title when none
-            // is stored.
+            // stopped, so it can keep delivering fixes; the title falls back to the stored address,
+            // or to the default title when none is stored.
             if (location == null || (location.getLocType() != BDLocation.TypeGpsLocation
                     && location.getLocType() != BDLocation.TypeNetWorkLocation
                     && location.getLocType() != BDLocation.TypeOffLineLocation)) {
