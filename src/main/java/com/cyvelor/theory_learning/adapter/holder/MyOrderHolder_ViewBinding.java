@@ -20,11 +20,11 @@ import com.cyvelor.theory_learning.view.CircleImageView;
 public class MyOrderHolder_ViewBinding implements Unbinder {
   private MyOrderHolder target;
 
-  private View view2131165267;
+  private View btnOrderDetails;
 
-  private View view2131165268;
+  private View btnPay;
 
-  private View view2131165264;
+  private View btnDeleteOrder;
 
   @UiThread
   public MyOrderHolder_ViewBinding(final MyOrderHolder target, View source) {
@@ -43,31 +43,31 @@ public class MyOrderHolder_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_order_details, "field 'mBtnOrderDetails' and method 'onViewClicked'");
     target.mBtnOrderDetails = Utils.castView(view, R.id.btn_order_details, "field 'mBtnOrderDetails'", Button.class);
     // The clicked view is kept so unbind can detach its listener later.
-    view2131165267 = view;
+    btnOrderDetails = view;
     // The debouncing listener drops a second click arriving in the same frame, preventing double
     // navigation.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_pay, "field 'mBtnPay' and method 'onViewClicked'");
     target.mBtnPay = Utils.castView(view, R.id.btn_pay, "field 'mBtnPay'", Button.class);
-    view2131165268 = view;
+    btnPay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     // The delete button has no field, only a click route, so just the view reference is stored.
     view = Utils.findRequiredView(source, R.id.btn_delete_order, "method 'onViewClicked'");
-    view2131165264 = view;
+    btnDeleteOrder = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
   }
@@ -92,11 +92,11 @@ public class MyOrderHolder_ViewBinding implements Unbinder {
 
     // Listeners are cleared so the detached views stop holding the holder through the anonymous
     // classes.
-    view2131165267.setOnClickListener(null);
-    view2131165267 = null;
-    view2131165268.setOnClickListener(null);
-    view2131165268 = null;
-    view2131165264.setOnClickListener(null);
-    view2131165264 = null;
+    btnOrderDetails.setOnClickListener(null);
+    btnOrderDetails = null;
+    btnPay.setOnClickListener(null);
+    btnPay = null;
+    btnDeleteOrder.setOnClickListener(null);
+    btnDeleteOrder = null;
   }
 }

@@ -20,7 +20,7 @@ import com.cyvelor.theory_learning.R;
 public class SchoolHolder_ViewBinding implements Unbinder {
   private SchoolHolder target;
 
-  private View view2131165560;
+  private View rlItemSchool;
 
   @UiThread
   public SchoolHolder_ViewBinding(final SchoolHolder target, View source) {
@@ -46,11 +46,11 @@ public class SchoolHolder_ViewBinding implements Unbinder {
     target.llTag = Utils.findRequiredViewAsType(source, R.id.ll_tag, "field 'llTag'", LinearLayout.class);
     // The item container is looked up only for its click; no field receives it.
     view = Utils.findRequiredView(source, R.id.rl_item_school, "method 'onClick'");
-    view2131165560 = view;
+    rlItemSchool = view;
     // Debouncing ignores a repeated tap in the same frame, so the detail screen opens once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onClick();
       }
     });
@@ -81,7 +81,7 @@ public class SchoolHolder_ViewBinding implements Unbinder {
     target.llTag = null;
 
     // Removing the listener breaks the reference from the view back to the holder.
-    view2131165560.setOnClickListener(null);
-    view2131165560 = null;
+    rlItemSchool.setOnClickListener(null);
+    rlItemSchool = null;
   }
 }
