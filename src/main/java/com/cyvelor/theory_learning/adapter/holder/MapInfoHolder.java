@@ -10,6 +10,7 @@ import butterknife.OnClick;
 
 import com.baidu.mapapi.search.sug.SuggestionResult;
 import com.cyvelor.theory_learning.R;
+import com.cyvelor.theory_learning.ui.activity.MapInfoActivity;
 
 public class MapInfoHolder extends BaseRecyclerViewHolder<SuggestionResult.SuggestionInfo> {
     @BindView(R.id.tv_address)
@@ -39,7 +40,7 @@ public class MapInfoHolder extends BaseRecyclerViewHolder<SuggestionResult.Sugge
         mapParams.put("address", data.city + data.district + data.key);
         mapParams.put("latitude", String.valueOf(data.pt.latitude));
         mapParams.put("longitude", String.valueOf(data.pt.longitude));
-        // Action id 110 lets the adapter's listener tell this map pick apart from other actions.
-        adapter.connectionTaskRun(mapParams, 110);
+        // MAP_INFO lets the adapter's listener tell this map pick apart from other actions.
+        adapter.connectionTaskRun(mapParams, MapInfoActivity.MAP_INFO);
     }
 }
