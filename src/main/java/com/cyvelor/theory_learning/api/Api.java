@@ -10,7 +10,7 @@ public class Api extends BaseApiImpl {
         super(baseUrl);
     }
 
-    public static com.cyvelor.theory_learning.api.RetrofitService getInstance(){
+    public static RetrofitService getInstance(){
         return api.getRetrofit().create(RetrofitService.class);
     }
 }

@@ -46,7 +46,6 @@ public class TimeStringUtil {
         // A new formatter is built on each call, so concurrent callers share no state. The output
         // uses the device's default time zone.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String year = dateFormat.format(timemillis);
-        return year;
+        return dateFormat.format(timemillis);
     }
 }

@@ -177,8 +177,7 @@ public abstract class BaseRecyclerViewHeadFootAdapter<VH extends BaseRecyclerVie
         } else if (viewType == FOOT_TYPE) {
             return (VH) new BaseRecyclerViewHolder(footView);
         }
-        VH holder = this.genViewHolder(parent, viewType);
-        return holder;
+        return this.genViewHolder(parent, viewType);
     }
 
     @Override
