@@ -50,19 +50,19 @@ public class AppointmentAdapter extends BaseListAdapter<Appointment> {
     public ViewHolder getViewHolder(View convertView, ViewGroup parent, int position) {
         final ViewHolder holder = ViewHolder.get(parent.getContext(), convertView, parent,
                 R.layout.list_item_appointment);
-        final CircleImageView head = (CircleImageView) holder.findViewById(R.id.iv_head);
-        final TextView date = (TextView) holder.findViewById(R.id.tv_date);
-        final TextView week = (TextView) holder.findViewById(R.id.tv_week);
-        final TextView status = (TextView) holder.findViewById(R.id.tv_status);
-        final TextView coachName = (TextView) holder.findViewById(R.id.tv_coach_name);
-        final TextView totalTime = (TextView) holder.findViewById(R.id.tv_total_time);
-        final TextView totalPrice = (TextView) holder.findViewById(R.id.tv_total_price);
-        final Button call = (Button) holder.findViewById(R.id.btn_call);
-        final Button evaluation = (Button) holder.findViewById(R.id.btn_evaluation);
-        final Button btn_cancel = (Button) holder.findViewById(R.id.btn_cancel);
-        final TextView time_count=(TextView)holder.findViewById(R.id.tv_time_count);
-        final View  pay_notice=(View)holder.findViewById(R.id.ll_pay_notice);
-        final LinearLayout ll_past=(LinearLayout) holder.findViewById(R.id.ll_times);
+        final CircleImageView head = holder.findViewById(R.id.iv_head);
+        final TextView date = holder.findViewById(R.id.tv_date);
+        final TextView week = holder.findViewById(R.id.tv_week);
+        final TextView status = holder.findViewById(R.id.tv_status);
+        final TextView coachName = holder.findViewById(R.id.tv_coach_name);
+        final TextView totalTime = holder.findViewById(R.id.tv_total_time);
+        final TextView totalPrice = holder.findViewById(R.id.tv_total_price);
+        final Button call = holder.findViewById(R.id.btn_call);
+        final Button evaluation = holder.findViewById(R.id.btn_evaluation);
+        final Button btn_cancel = holder.findViewById(R.id.btn_cancel);
+        final TextView time_count=holder.findViewById(R.id.tv_time_count);
+        final View  pay_notice=holder.findViewById(R.id.ll_pay_notice);
+        final LinearLayout ll_past=holder.findViewById(R.id.ll_times);
         final Appointment appointment = list.get(position);
         // With no head picture the recycled row keeps whatever image it showed before.
         if(!TextUtils.isEmpty(appointment.headpic)){
@@ -81,8 +81,8 @@ public class AppointmentAdapter extends BaseListAdapter<Appointment> {
             ll_past.removeAllViews();
             for(String time:times) {
                 View view = mLayoutInflater.inflate(R.layout.list_item_appointment_item, null);
-                TextView tv_time = (TextView) view.findViewById(R.id.tv_time);
-                TextView tp_price = (TextView) view.findViewById(R.id.tv_price);
+                TextView tv_time = view.findViewById(R.id.tv_time);
+                TextView tp_price = view.findViewById(R.id.tv_price);
                 tv_time.setText(time);
                 tp_price.setText("¥ " + appointment.courseamount);
                 ll_past.addView(view);

@@ -50,8 +50,8 @@ public class ScheduleItemAdapter extends BaseListAdapter<ScheduleItem> {
             resources = parent.getContext().getResources();
         }
         final View rl = viewHolder.findViewById(R.id.rl);
-        final TextView tv_times = (TextView) viewHolder.findViewById(R.id.tv_times);
-        final TextView tv_price = (TextView) viewHolder.findViewById(R.id.tv_price);
+        final TextView tv_times = viewHolder.findViewById(R.id.tv_times);
+        final TextView tv_price = viewHolder.findViewById(R.id.tv_price);
 
         final ScheduleItem obj = list.get(position);
 

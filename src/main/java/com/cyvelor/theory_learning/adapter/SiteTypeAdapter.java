@@ -40,8 +40,8 @@ public class SiteTypeAdapter extends BaseListAdapter<SchoolDetail.SiteListBean> 
     @Override
     public ViewHolder getViewHolder(View convertView, ViewGroup parent, int position) {
         ViewHolder viewHolder = ViewHolder.get(parent.getContext(), convertView, parent, R.layout.list_item_site_type);
-        TextView tv_site_name = (TextView) viewHolder.findViewById(R.id.tv_site_name);
-        TextView tv_site_address = (TextView) viewHolder.findViewById(R.id.tv_site_address);
+        TextView tv_site_name = viewHolder.findViewById(R.id.tv_site_name);
+        TextView tv_site_address = viewHolder.findViewById(R.id.tv_site_address);
 
         // Declared final so the click listener below can capture the row's own bean instead of
         // looking up position later.

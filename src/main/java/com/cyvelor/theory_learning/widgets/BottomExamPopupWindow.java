@@ -37,9 +37,9 @@ public class BottomExamPopupWindow extends PopupWindow {
     }
 
     private void initView(View contentView) {
-        tvCountdownTime = (TextView) contentView.findViewById(R.id.tvCountdownTime);
-        tvProgress = (DrawableCenterTextView) contentView.findViewById(R.id.tvProgress);
-        tvUndone = (TextView) contentView.findViewById(R.id.tvUndone);
+        tvCountdownTime = contentView.findViewById(R.id.tvCountdownTime);
+        tvProgress = contentView.findViewById(R.id.tvProgress);
+        tvUndone = contentView.findViewById(R.id.tvUndone);
 
         // Tapping the progress label closes the bar.
         contentView.findViewById(R.id.tvProgress).setOnClickListener(new View.OnClickListener() {

@@ -36,11 +36,11 @@ public class BottomPopupWindow extends PopupWindow {
     }
 
     private void initView(View contentView) {
-        tvCollection = (DrawableCenterTextView) contentView.findViewById(R.id.tvCollection);
-        tvRight = (DrawableCenterTextView) contentView.findViewById(R.id.tvRight);
-        tvWrong = (DrawableCenterTextView) contentView.findViewById(R.id.tvWrong);
-        tvProgress = (DrawableCenterTextView) contentView.findViewById(R.id.tvProgress);
-        tvUndone = (TextView) contentView.findViewById(R.id.tvUndone);
+        tvCollection = contentView.findViewById(R.id.tvCollection);
+        tvRight = contentView.findViewById(R.id.tvRight);
+        tvWrong = contentView.findViewById(R.id.tvWrong);
+        tvProgress = contentView.findViewById(R.id.tvProgress);
+        tvUndone = contentView.findViewById(R.id.tvUndone);
 
         contentView.findViewById(R.id.tvProgress).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -24,7 +24,7 @@ public class CommonProgressBar {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.loading_mini, null);
 
-        TextView txt = (TextView) v.findViewById(R.id.loadMsg);
+        TextView txt = v.findViewById(R.id.loadMsg);
         txt.setText(msg);
 
         pd = new ProgressDialog(context);

@@ -30,7 +30,7 @@ public class CommonProgressDialog extends ProgressDialog {
     @SuppressLint("InflateParams")
 	private void init(){
         v = LayoutInflater.from(context).inflate( R.layout.loading_mini,null);
-        txt=(TextView) v.findViewById(R.id.loadMsg);
+        txt=v.findViewById(R.id.loadMsg);
         setCancelable(false);
     }
  

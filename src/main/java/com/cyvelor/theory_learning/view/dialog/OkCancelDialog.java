@@ -34,8 +34,8 @@ public class OkCancelDialog {
 		this.context=context;
 		dlg = new Dialog(context, R.style.dialog);	// 创建对话框
 		dlg.setContentView(R.layout.dialog_ok_cancel);
-		tvMsg= (TextView)dlg.findViewById(R.id.tvMsg);
-		btnYes = (Button)dlg.findViewById(R.id.btnYes);
+		tvMsg= dlg.findViewById(R.id.tvMsg);
+		btnYes = dlg.findViewById(R.id.btnYes);
 		btnYes.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
 				dlg.dismiss();
@@ -48,7 +48,7 @@ public class OkCancelDialog {
 				// handler and the dismiss have finished.
 				if (okCallback!=null) new Handler().post(okCallback);
 			}});
-		btnNo = (Button)dlg.findViewById(R.id.btnNo);
+		btnNo = dlg.findViewById(R.id.btnNo);
 		btnNo.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
 				dlg.dismiss();

@@ -27,8 +27,8 @@ public class SearchDialog extends Dialog {
         this.onSearchListener=onSearchListener;
         dlg = new Dialog(context, R.style.DialogSearch);	// 创建对话框
         dlg.setContentView(R.layout.search_dialog);
-        mEditText=(EditText)dlg.findViewById(R.id.et_content);
-        mTextView=(TextView)dlg.findViewById(R.id.tv_search);
+        mEditText=dlg.findViewById(R.id.et_content);
+        mTextView=dlg.findViewById(R.id.tv_search);
         mTextView.setOnClickListener(new View.OnClickListener() {
 		    public void onClick(View v) {
                 // The listener gets the trimmed text, so input made only of spaces arrives as an

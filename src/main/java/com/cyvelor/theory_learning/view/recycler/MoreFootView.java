@@ -48,9 +48,9 @@ public class MoreFootView extends LinearLayout {
      */
     private void initView() {
         View view = View.inflate(context, R.layout.layout_load, null);
-        ll_load = (LinearLayout) view.findViewById(R.id.ll_loading);
-        tv_load = (TextView) view.findViewById(R.id.tv_load);
-        ll_more_all = (LinearLayout) view.findViewById(R.id.ll_more_all);
+        ll_load = view.findViewById(R.id.ll_loading);
+        tv_load = view.findViewById(R.id.tv_load);
+        ll_more_all = view.findViewById(R.id.ll_more_all);
         // The footer starts hidden; only a setFootViewStatus call shows it.
         ll_more_all.setVisibility(GONE);
         addView(view);

@@ -101,7 +101,7 @@ public class RecyclerMoreView extends RecyclerView {
         // Inflated with the list as parent but not attached, so the footer's layout params match
         // the list and the adapter decides where it goes.
         footView = LayoutInflater.from(context).inflate(R.layout.layout_load_more, view, false);
-        moreView = (MoreFootView) footView.findViewById(R.id.ll_load_view);
+        moreView = footView.findViewById(R.id.ll_load_view);
         adapter.setFootView(footView);
     }
 
