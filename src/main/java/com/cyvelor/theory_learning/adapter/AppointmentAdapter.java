@@ -62,7 +62,7 @@ public class AppointmentAdapter extends BaseListAdapter<Appointment> {
         final Button btn_cancel = holder.findViewById(R.id.btn_cancel);
         final TextView time_count=holder.findViewById(R.id.tv_time_count);
         final View  pay_notice=holder.findViewById(R.id.ll_pay_notice);
-        final LinearLayout ll_past=holder.findViewById(R.id.ll_times);
+        final LinearLayout ll_times=holder.findViewById(R.id.ll_times);
         final Appointment appointment = list.get(position);
         // With no head picture the recycled row keeps whatever image it showed before.
         if(!TextUtils.isEmpty(appointment.headpic)){
@@ -78,14 +78,14 @@ public class AppointmentAdapter extends BaseListAdapter<Appointment> {
             String[] times=appointment.courses.split(",");
             // Recycled rows already hold old sub-rows, so they are removed before adding new ones;
             // with empty courses the old ones remain.
-            ll_past.removeAllViews();
+            ll_times.removeAllViews();
             for(String time:times) {
                 View view = mLayoutInflater.inflate(R.layout.list_item_appointment_item, null);
                 TextView tv_time = view.findViewById(R.id.tv_time);
-                TextView tp_price = view.findViewById(R.id.tv_price);
+                TextView tv_price = view.findViewById(R.id.tv_price);
                 tv_time.setText(time);
-                tp_price.setText("¥ " + appointment.courseamount);
-                ll_past.addView(view);
+                tv_price.setText("¥ " + appointment.courseamount);
+                ll_times.addView(view);
             }
         }
         totalPrice.setText("¥ "+ appointment.payamount);

@@ -19,9 +19,9 @@ public abstract class BaseArrayListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // Returns the position itself, not a data object.
-        return arg0;
+        return position;
     }
 
     @Override
@@ -30,8 +30,8 @@ public abstract class BaseArrayListAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**

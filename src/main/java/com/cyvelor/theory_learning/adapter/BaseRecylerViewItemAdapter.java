@@ -16,20 +16,20 @@ import java.lang.reflect.InvocationTargetException;
  */
 public class BaseRecylerViewItemAdapter extends BaseRecyclerViewHeadFootAdapter {
     int layoutId;
-    Class<? extends BaseRecyclerViewHolder> Holder;
+    Class<? extends BaseRecyclerViewHolder> holderClass;
 
     public BaseRecylerViewItemAdapter(Context context, Class<? extends BaseRecyclerViewHolder> holder, int layoutId) {
         super(context);
-        this.Holder = holder;
+        this.holderClass = holder;
         this.layoutId = layoutId;
     }
 
 
     @Override
-    public BaseRecyclerViewHolder genViewHolder(ViewGroup viewGroup, int i) {
+    public BaseRecyclerViewHolder genViewHolder(ViewGroup viewGroup, int viewType) {
         try {
             View view = LayoutInflater.from(context).inflate(layoutId, viewGroup, false);
-            holder = getHolder(Holder, view);
+            holder = getHolder(holderClass, view);
         } catch (Exception e) {
             e.printStackTrace();
         }
