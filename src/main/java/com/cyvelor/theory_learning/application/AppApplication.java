@@ -170,7 +170,7 @@ public class AppApplication extends MultiDexApplication {
         if (daoSession != null) {
             daoSession.getDatabase().close();
         }
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, "theory_learn.db", null);
+        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, DB_NAME, null);
         SQLiteDatabase db = helper.getWritableDatabase();
         DaoMaster daoMaster = new DaoMaster(db);
         daoSession = daoMaster.newSession();
