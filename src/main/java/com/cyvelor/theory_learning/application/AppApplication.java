@@ -127,7 +127,7 @@ public class AppApplication extends MultiDexApplication {
 
     public static Bitmap decodeImage(String path) {
         try {
-            int orientation = new ExifInterface(path).getAttributeInt("Orientation", ExifInterface.ORIENTATION_NORMAL);
+            int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Decodes at full resolution, with no downsampling.
             options.inSampleSize = 1;
