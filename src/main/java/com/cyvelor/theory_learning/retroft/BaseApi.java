@@ -7,7 +7,7 @@ import retrofit2.Converter;
 import retrofit2.Retrofit;
 
 /**
- * @description : 获取 Retroft 接口封装
+ * @description : 获取 Retrofit 接口封装
  */
 
 public interface BaseApi {
@@ -18,6 +18,6 @@ public interface BaseApi {
     // 设置 Converter.Factory 工厂对象: GsonConverterFactory、SimpleXmlConverterFactory、JacksonConverterFactory等
     Retrofit.Builder setConverterFactory(Converter.Factory factory);
 
-    // 获取 Retroft 对象
+    // 获取 Retrofit 对象
     Retrofit getRetrofit();
 }

@@ -12,7 +12,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * @description : Retroft 接口封装的实现：Gson 解析（float 空值按 0）、RxJava2 回调、OkHttp 日志拦截
+ * @description : Retrofit 接口封装的实现：Gson 解析（float 空值按 0）、RxJava2 回调、OkHttp 日志拦截
  */
 
 public class BaseApiImpl implements BaseApi {

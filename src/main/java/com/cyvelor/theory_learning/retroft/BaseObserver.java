@@ -8,7 +8,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * @description : 封装 Retroft 对 TCP 的连接的监听
+ * @description : 封装 Retrofit 对 TCP 的连接的监听
  */
 
 public abstract class BaseObserver<T> implements Observer<T> {
