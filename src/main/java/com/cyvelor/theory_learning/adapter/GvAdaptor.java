@@ -60,11 +60,11 @@ public class GvAdaptor extends BaseAdapter {
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         // The tag records the cell position for click handlers.
         imageView.setTag(position);
-        String NavPic = data.get(position).pic;
-        if (!TextUtils.isEmpty(NavPic)) {
+        String picUrl = data.get(position).pic;
+        if (!TextUtils.isEmpty(picUrl)) {
             // Skips the memory cache for both reading and writing, and decodes within 240x200
             // using ALPHA_8. This keeps memory low for a grid that may hold many pictures.
-            Picasso.with(mActivity).load(NavPic)
+            Picasso.with(mActivity).load(picUrl)
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .resize(240, 200)
                     .error(R.mipmap.default_img)

@@ -53,22 +53,22 @@ public class ScheduleItemAdapter extends BaseListAdapter<ScheduleItem> {
         final TextView tv_times = viewHolder.findViewById(R.id.tv_times);
         final TextView tv_price = viewHolder.findViewById(R.id.tv_price);
 
-        final ScheduleItem obj = list.get(position);
+        final ScheduleItem item = list.get(position);
 
-        tv_times.setText(obj.course + "");
+        tv_times.setText(item.course + "");
 
         if (type == 1) {
             tv_price.setVisibility(View.GONE);
         } else {
-            tv_price.setText("\u00a5 " + obj.courseamount);
+            tv_price.setText("\u00a5 " + item.courseamount);
 
             tv_price.setVisibility(View.VISIBLE);
         }
 
         // Only status 0 items get a click listener, styled as selected or not; any other status
         // renders the gray unavailable style and is never selectable.
-        if (obj.status == 0) {
-            if (obj.isSelect) {
+        if (item.status == 0) {
+            if (item.isSelect) {
                 rl.setBackgroundResource(R.drawable.linearlayout_all_blue);
                 tv_times.setTextColor(resources.getColor(R.color.text_blue));
                 tv_price.setTextColor(resources.getColor(R.color.text_blue));
@@ -80,7 +80,7 @@ public class ScheduleItemAdapter extends BaseListAdapter<ScheduleItem> {
             viewHolder.getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (!obj.isSelect) {
+                    if (!item.isSelect) {
                         // When the selection already holds perTimes entries, the callback gets
                         // null instead of the item, and the item stays unselected.
                         if(perTimes <= selectList.size()){
@@ -90,14 +90,14 @@ public class ScheduleItemAdapter extends BaseListAdapter<ScheduleItem> {
                         // isContinuous adds this position to selectList as a side effect and
                         // removes it again when the check fails, so on success the item is already
                         // in the map.
-                        if(!isContinuous(position,obj)){
+                        if(!isContinuous(position,item)){
                             ToastUtil.show(parent.getContext(),"请选择连续的时间段");
                             return;
                         }else{
                             rl.setBackgroundResource(R.drawable.linearlayout_all_blue);
                             tv_times.setTextColor(resources.getColor(R.color.text_blue));
                             tv_price.setTextColor(resources.getColor(R.color.text_blue));
-                            obj.isSelect = true;
+                            item.isSelect = true;
                         }
 
                     } else {
@@ -110,12 +110,12 @@ public class ScheduleItemAdapter extends BaseListAdapter<ScheduleItem> {
                         rl.setBackgroundColor(resources.getColor(R.color.white));
                         tv_times.setTextColor(resources.getColor(R.color.text_black_3));
                         tv_price.setTextColor(resources.getColor(R.color.red));
-                        obj.isSelect = false;
+                        item.isSelect = false;
                         selectList.remove(position);
                     }
-                    // Reached on both select and deselect; the listener reads obj.isSelect to tell
+                    // Reached on both select and deselect; the listener reads item.isSelect to tell
                     // them apart.
-                    setSelect.setSelect(obj);
+                    setSelect.setSelect(item);
 
                 }
             });

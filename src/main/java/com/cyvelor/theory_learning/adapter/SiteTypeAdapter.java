@@ -45,14 +45,14 @@ public class SiteTypeAdapter extends BaseListAdapter<SchoolDetail.SiteListBean> 
 
         // Declared final so the click listener below can capture the row's own bean instead of
         // looking up position later.
-        final SchoolDetail.SiteListBean classType = list.get(position);
-        tv_site_name.setText(classType.sitename);
-        tv_site_address.setText(classType.siteaddr);
+        final SchoolDetail.SiteListBean site = list.get(position);
+        tv_site_name.setText(site.sitename);
+        tv_site_address.setText(site.siteaddr);
 
         viewHolder.findViewById(R.id.tv_sign_up).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-            SchoolSignUpActivity.startIntentActivity(context, schoolName, schoolNum, schoolPhone, classType, mCarTypeListBeanList);
+            SchoolSignUpActivity.startIntentActivity(context, schoolName, schoolNum, schoolPhone, site, mCarTypeListBeanList);
             }
         });
 
