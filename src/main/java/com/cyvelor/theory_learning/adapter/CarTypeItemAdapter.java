@@ -14,7 +14,7 @@ public class CarTypeItemAdapter extends BaseListAdapter<CarTypeItem> {
     /**
      * Index of the currently selected row. -1 means nothing has been selected yet.
      */
-    private int isSelectid = -1;
+    private int selectedIndex = -1;
     public CarTypeItem carTypeItem;
 
     public CarTypeItemAdapter(List<CarTypeItem> list) {
@@ -37,13 +37,13 @@ public class CarTypeItemAdapter extends BaseListAdapter<CarTypeItem> {
             public void onClick(View v) {
                 // At most one item carries isSelected: the old one is cleared before the new one
                 // is set. Clicking the same row again leaves it selected.
-                if (isSelectid < 0) {//初始选中点击
-                    isSelectid = position;
+                if (selectedIndex < 0) {//初始选中点击
+                    selectedIndex = position;
                     list.get(position).isSelected = true;
                 } else {
-                    list.get(isSelectid).isSelected = false;
+                    list.get(selectedIndex).isSelected = false;
                     list.get(position).isSelected = true;
-                    isSelectid = position;
+                    selectedIndex = position;
                 }
                 // Public field the caller reads to get the chosen item. It stays null until the
                 // first click.
