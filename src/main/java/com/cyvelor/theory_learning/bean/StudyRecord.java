@@ -34,13 +34,13 @@ public class StudyRecord {
     /**
      * Arguments map in order to validtime, IP, projectType, trainingscenarios, stuId and id.
      */
-    public StudyRecord(String validTime, String ip, String type, String scenarios, String stuUID, String idx) {
+    public StudyRecord(String validTime, String ip, String type, String scenarios, String studentId, String recordId) {
         validtime = validTime;
         IP = ip;
         projectType = type;
         trainingscenarios = scenarios;
-        stuId = stuUID;
-        id = idx;
+        stuId = studentId;
+        id = recordId;
     }
 
     /**
