@@ -22,11 +22,11 @@ import com.cyvelor.theory_learning.R;
 public class ChangePswActivity_ViewBinding implements Unbinder {
   private ChangePswActivity target;
 
-  private View view2131165751;
+  private View tvGetCodeView;
 
-  private View view2131165251;
+  private View btCommitView;
 
-  private View view2131165417;
+  private View ivBackView;
 
   @UiThread
   public ChangePswActivity_ViewBinding(ChangePswActivity target) {
@@ -51,7 +51,7 @@ public class ChangePswActivity_ViewBinding implements Unbinder {
     // succession.
     view = Utils.findRequiredView(source, R.id.tv_get_code, "field 'tvGetCode' and method 'onClick'");
     target.tvGetCode = Utils.castView(view, R.id.tv_get_code, "field 'tvGetCode'", TextView.class);
-    view2131165751 = view;
+    tvGetCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class ChangePswActivity_ViewBinding implements Unbinder {
     target.etNewPassword = Utils.findRequiredViewAsType(source, R.id.et_new_password, "field 'etNewPassword'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btCommit, "field 'btCommit' and method 'onClick'");
     target.btCommit = Utils.castView(view, R.id.btCommit, "field 'btCommit'", Button.class);
-    view2131165251 = view;
+    btCommitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class ChangePswActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    view2131165417 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,11 +95,11 @@ public class ChangePswActivity_ViewBinding implements Unbinder {
     target.btCommit = null;
 
     // Removing the listeners stops these views from holding references back to the activity.
-    view2131165751.setOnClickListener(null);
-    view2131165751 = null;
-    view2131165251.setOnClickListener(null);
-    view2131165251 = null;
-    view2131165417.setOnClickListener(null);
-    view2131165417 = null;
+    tvGetCodeView.setOnClickListener(null);
+    tvGetCodeView = null;
+    btCommitView.setOnClickListener(null);
+    btCommitView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }

@@ -19,7 +19,7 @@ import com.cyvelor.theory_learning.view.recycler.RecyclerMoreView;
 public class ChooseCarTypeActivity_ViewBinding implements Unbinder {
   private ChooseCarTypeActivity target;
 
-  private View view2131165417;
+  private View ivBackView;
 
   @UiThread
   public ChooseCarTypeActivity_ViewBinding(ChooseCarTypeActivity target) {
@@ -34,10 +34,10 @@ public class ChooseCarTypeActivity_ViewBinding implements Unbinder {
     target.mVStatusBar = Utils.findRequiredView(source, R.id.vStatusBar, "field 'mVStatusBar'");
     target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
     target.mViewRecycler = Utils.findRequiredViewAsType(source, R.id.view_recycler, "field 'mViewRecycler'", RecyclerMoreView.class);
-    // iv_back has no field of its own, so the view is kept only in view2131165417 to detach its
+    // iv_back has no field of its own, so the view is kept only in ivBackView to detach its
     // listener later.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    view2131165417 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class ChooseCarTypeActivity_ViewBinding implements Unbinder {
     target.mTvTitle = null;
     target.mViewRecycler = null;
 
-    view2131165417.setOnClickListener(null);
-    view2131165417 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }

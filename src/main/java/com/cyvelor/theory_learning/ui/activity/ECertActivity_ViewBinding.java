@@ -16,7 +16,7 @@ import com.cyvelor.theory_learning.view.CircleImageView;
 public class ECertActivity_ViewBinding implements Unbinder {
   private ECertActivity target;
 
-  private View view2131165417;
+  private View ivBackView;
 
   @UiThread
   public ECertActivity_ViewBinding(ECertActivity target) {
@@ -36,7 +36,7 @@ public class ECertActivity_ViewBinding implements Unbinder {
     target.ivEcert = Utils.findRequiredViewAsType(source, R.id.iv_ecert, "field 'ivEcert'", ImageView.class);
     target.tvState = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'tvState'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    view2131165417 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class ECertActivity_ViewBinding implements Unbinder {
     target.ivEcert = null;
     target.tvState = null;
 
-    view2131165417.setOnClickListener(null);
-    view2131165417 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }

@@ -16,13 +16,13 @@ import com.cyvelor.theory_learning.view.DrawableCenterTextView;
 public class ExamActivity_ViewBinding implements Unbinder {
   private ExamActivity target;
 
-  private View view2131165417;
+  private View ivBackView;
 
-  private View view2131165700;
+  private View tvProgressView;
 
-  private View view2131165404;
+  private View ivNoticeView;
 
-  private View view2131165704;
+  private View tvRemoveView;
 
   @UiThread
   public ExamActivity_ViewBinding(ExamActivity target) {
@@ -38,7 +38,7 @@ public class ExamActivity_ViewBinding implements Unbinder {
     target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tvProgress, "field 'tvProgress' and method 'onViewClicked'");
     target.tvProgress = Utils.castView(view, R.id.tvProgress, "field 'tvProgress'", DrawableCenterTextView.class);
-    view2131165700 = view;
+    tvProgressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class ExamActivity_ViewBinding implements Unbinder {
     target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", ViewPager.class);
     target.tvCountdownTime = Utils.findRequiredViewAsType(source, R.id.tvCountdownTime, "field 'tvCountdownTime'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    view2131165417 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class ExamActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ivNotice, "method 'onViewClicked'");
-    view2131165404 = view;
+    ivNoticeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class ExamActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tvRemove, "method 'onViewClicked'");
-    view2131165704 = view;
+    tvRemoveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,13 +86,13 @@ public class ExamActivity_ViewBinding implements Unbinder {
     target.vp = null;
     target.tvCountdownTime = null;
 
-    view2131165700.setOnClickListener(null);
-    view2131165700 = null;
-    view2131165417.setOnClickListener(null);
-    view2131165417 = null;
-    view2131165404.setOnClickListener(null);
-    view2131165404 = null;
-    view2131165704.setOnClickListener(null);
-    view2131165704 = null;
+    tvProgressView.setOnClickListener(null);
+    tvProgressView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    ivNoticeView.setOnClickListener(null);
+    ivNoticeView = null;
+    tvRemoveView.setOnClickListener(null);
+    tvRemoveView = null;
   }
 }

@@ -21,9 +21,9 @@ public class ExamBeforeActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can remove the listener set on the back button.
    */
-  private View view7f090053;
+  private View ivBackView;
 
-  private View view7f0900d6;
+  private View btStartExamView;
 
   @UiThread
   public ExamBeforeActivity_ViewBinding(ExamBeforeActivity target) {
@@ -49,7 +49,7 @@ public class ExamBeforeActivity_ViewBinding implements Unbinder {
     target.tvTestTime = Utils.findRequiredViewAsType(source, R.id.tvTestTime, "field 'tvTestTime'", TextView.class);
     target.tvScoreNeed = Utils.findRequiredViewAsType(source, R.id.tvScoreNeed, "field 'tvScoreNeed'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    view7f090053 = view;
+    ivBackView = view;
     // The debouncing listener drops rapid repeat taps, so the back button and the start button
     // cannot fire twice at once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class ExamBeforeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btStartExam, "method 'onViewClicked'");
-    view7f0900d6 = view;
+    btStartExamView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,9 +87,9 @@ public class ExamBeforeActivity_ViewBinding implements Unbinder {
     target.tvScoreNeed = null;
 
     // Listeners are cleared so the views stop holding a reference back to the activity.
-    view7f090053.setOnClickListener(null);
-    view7f090053 = null;
-    view7f0900d6.setOnClickListener(null);
-    view7f0900d6 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    btStartExamView.setOnClickListener(null);
+    btStartExamView = null;
   }
 }

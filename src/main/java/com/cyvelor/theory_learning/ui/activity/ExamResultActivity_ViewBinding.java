@@ -17,7 +17,7 @@ import com.cyvelor.theory_learning.R;
 public class ExamResultActivity_ViewBinding implements Unbinder {
   private ExamResultActivity target;
 
-  private View view7f090053;
+  private View ivBackView;
 
   @UiThread
   public ExamResultActivity_ViewBinding(ExamResultActivity target) {
@@ -42,7 +42,7 @@ public class ExamResultActivity_ViewBinding implements Unbinder {
     target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tvEmpty, "field 'tvEmpty'", TextView.class);
     target.constraintLayout = Utils.findRequiredView(source, R.id.constraintLayout, "field 'constraintLayout'");
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    view7f090053 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class ExamResultActivity_ViewBinding implements Unbinder {
     target.constraintLayout = null;
 
     // Dropping the listener breaks the view's reference back to the activity.
-    view7f090053.setOnClickListener(null);
-    view7f090053 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }

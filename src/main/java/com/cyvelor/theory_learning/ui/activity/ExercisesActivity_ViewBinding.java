@@ -2,7 +2,7 @@
  * Wires ExercisesActivity's views to its fields and routes clicks on the five views its @OnClick
  * names (iv_back, tvReset, tvTiming, tvCollection, tvProgress) to a single handler. The
  * constructor looks up each view in the source tree and assigns the typed ones to the activity. It attaches a debouncing listener to each clickable view that forwards to
- * target.onViewClicked. The clickable views are also kept in the view… fields so that unbind can
+ * target.onViewClicked. The clickable views are also kept in the …View fields so that unbind can
  * detach those listeners later. Create this once, after the layout is set, and call unbind once
  * when finished.
  */
@@ -29,14 +29,14 @@ public class ExercisesActivity_ViewBinding implements Unbinder {
   private ExercisesActivity target;
 
   /**
-   * The view… fields hold each clicked view so unbind can remove its listener; views without a
+   * The …View fields hold each clicked view so unbind can remove its listener; views without a
    * click handler are not stored.
    */
-  private View view2131165700;
+  private View tvProgressView;
 
-  private View view2131165683;
+  private View tvCollectionView;
 
-  private View view2131165417;
+  private View ivBackView;
 
   private View tvResetView;
 
@@ -62,7 +62,7 @@ public class ExercisesActivity_ViewBinding implements Unbinder {
     // castView checks that the view found above is a DrawableCenterTextView; the same object then
     // serves as both the field and the click source.
     target.tvCollection = Utils.castView(view, R.id.tvCollection, "field 'tvCollection'", DrawableCenterTextView.class);
-    view2131165683 = view;
+    tvCollectionView = view;
     // DebouncingOnClickListener drops rapid repeat taps. Every clickable view forwards to the same
     // onViewClicked, which must tell them apart by the view's id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -75,7 +75,7 @@ public class ExercisesActivity_ViewBinding implements Unbinder {
     target.tvWrong = Utils.findRequiredViewAsType(source, R.id.tvWrong, "field 'tvWrong'", DrawableCenterTextView.class);
     view = Utils.findRequiredView(source, R.id.tvProgress, "field 'tvProgress' and method 'onViewClicked'");
     target.tvProgress = Utils.castView(view, R.id.tvProgress, "field 'tvProgress'", DrawableCenterTextView.class);
-    view2131165700 = view;
+    tvProgressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class ExercisesActivity_ViewBinding implements Unbinder {
     // iv_back and tvReset have no field in the activity; they are looked up only to attach click
     // listeners.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    view2131165417 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -132,12 +132,12 @@ public class ExercisesActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners drops the anonymous classes' references to the activity, which the
     // views would otherwise keep alive.
-    view2131165683.setOnClickListener(null);
-    view2131165683 = null;
-    view2131165700.setOnClickListener(null);
-    view2131165700 = null;
-    view2131165417.setOnClickListener(null);
-    view2131165417 = null;
+    tvCollectionView.setOnClickListener(null);
+    tvCollectionView = null;
+    tvProgressView.setOnClickListener(null);
+    tvProgressView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
     tvResetView.setOnClickListener(null);
     tvResetView = null;
     tvTimingView.setOnClickListener(null);

@@ -20,9 +20,9 @@ import com.cyvelor.theory_learning.R;
 public class FeedbackActivity_ViewBinding implements Unbinder {
   private FeedbackActivity target;
 
-  private View view2131165417;
+  private View ivBackView;
 
-  private View view2131165263;
+  private View btnCommitView;
 
   @UiThread
   public FeedbackActivity_ViewBinding(FeedbackActivity target) {
@@ -43,7 +43,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     // The back and commit views have no activity field; they are stored only so their listeners
     // can be removed.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    view2131165417 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_commit, "method 'onViewClicked'");
-    view2131165263 = view;
+    btnCommitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,9 +73,9 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     target.tvCount = null;
 
     // Detaching the listeners releases their captured reference to the activity.
-    view2131165417.setOnClickListener(null);
-    view2131165417 = null;
-    view2131165263.setOnClickListener(null);
-    view2131165263 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    btnCommitView.setOnClickListener(null);
+    btnCommitView = null;
   }
 }

@@ -26,11 +26,11 @@ public class FindCoachActivity_ViewBinding implements Unbinder {
   /**
    * Stored only so unbind can remove the listener; views that are not clicked are not kept.
    */
-  private View view2131165570;
+  private View rlSelectAreaView;
 
-  private View view2131165571;
+  private View rlSelectOrderView;
 
-  private View view2131165417;
+  private View ivBackView;
 
   @UiThread
   public FindCoachActivity_ViewBinding(FindCoachActivity target) {
@@ -52,7 +52,7 @@ public class FindCoachActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.rl_select_area, "field 'rlSelectArea' and method 'onViewClicked'");
     // The selector row is both a field and a click source, so a single lookup serves both uses.
     target.rlSelectArea = Utils.castView(view, R.id.rl_select_area, "field 'rlSelectArea'", RelativeLayout.class);
-    view2131165570 = view;
+    rlSelectAreaView = view;
     // Both selector rows and the back view share one debounced handler, which branches on the
     // view's id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class FindCoachActivity_ViewBinding implements Unbinder {
     target.ivOrder = Utils.findRequiredViewAsType(source, R.id.iv_order, "field 'ivOrder'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.rl_select_order, "field 'rlSelectOrder' and method 'onViewClicked'");
     target.rlSelectOrder = Utils.castView(view, R.id.rl_select_order, "field 'rlSelectOrder'", RelativeLayout.class);
-    view2131165571 = view;
+    rlSelectOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class FindCoachActivity_ViewBinding implements Unbinder {
     target.lv_coach = Utils.findRequiredViewAsType(source, R.id.lv_coach, "field 'lv_coach'", AbPullListView.class);
     // The back view has no field; only its listener is tracked.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    view2131165417 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,11 +104,11 @@ public class FindCoachActivity_ViewBinding implements Unbinder {
     target.lv_coach = null;
 
     // Clearing the listeners drops their captured reference to the activity.
-    view2131165570.setOnClickListener(null);
-    view2131165570 = null;
-    view2131165571.setOnClickListener(null);
-    view2131165571 = null;
-    view2131165417.setOnClickListener(null);
-    view2131165417 = null;
+    rlSelectAreaView.setOnClickListener(null);
+    rlSelectAreaView = null;
+    rlSelectOrderView.setOnClickListener(null);
+    rlSelectOrderView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }
