@@ -1,5 +1,6 @@
 package com.cyvelor.theory_learning.ui.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -199,7 +200,7 @@ public class CollectionActivity extends BaseFragmentActivity implements DoExamFr
                 null);
         gv = (GridView) view.findViewById(R.id.gv);
         gv.setAdapter(adapter);
-        gv.setSelector(new ColorDrawable(0));
+        gv.setSelector(new ColorDrawable(Color.TRANSPARENT));
         // The popup is as wide as the screen and three quarters of its height, for example 1920 ×
         // 3 / 4 = 1440 pixels tall.
         bw = new BottomPopupWindow(this, view, dm.widthPixels, dm.heightPixels * 3 / 4,

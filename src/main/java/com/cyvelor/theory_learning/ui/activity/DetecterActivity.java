@@ -57,7 +57,7 @@ public class DetecterActivity extends BaseActivity implements SurfaceHolder.Call
         mTvTip = (TextView) findViewById(R.id.tv_tip);
 
         AFD_FSDKError err = mFdEngine.AFD_FSDK_InitialFaceEngine(FaceDB.appid, FaceDB.fd_key, AFD_FSDKEngine.AFD_OPF_0_HIGHER_EXT, 16, 5);
-        if (err.getCode() != 0) {
+        if (err.getCode() != AFD_FSDKError.MOK) {
             ToastUtil.show(this, "FD初始化失败，错误码：" + err.getCode());
         }
         AFR_FSDKError error = mFrEngine.AFR_FSDK_InitialEngine(FaceDB.appid, FaceDB.fr_key);

@@ -2,6 +2,7 @@ package com.cyvelor.theory_learning.ui.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -310,7 +311,7 @@ public class ExamActivity extends BaseFragmentActivity implements DoExamFragment
         View v = getLayoutInflater().inflate(R.layout.popup_bottom_exam, null);
         gv = (GridView) v.findViewById(R.id.gv);
         gv.setAdapter(adapter);
-        gv.setSelector(new ColorDrawable(0));
+        gv.setSelector(new ColorDrawable(Color.TRANSPARENT));
         bw = new BottomExamPopupWindow(this, v, dm.widthPixels, dm.heightPixels * 3 / 4, true);
         bw.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

@@ -468,8 +468,8 @@ public class FindSchoolActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 110: request code used by MapInfoActivity.startForResultActivity
-        if (requestCode == 110 && resultCode == RESULT_OK) {
+        // MAP_INFO: request code used by MapInfoActivity.startForResultActivity
+        if (requestCode == MapInfoActivity.MAP_INFO && resultCode == RESULT_OK) {
             // The picked coordinates are kept, so later pages and refreshes use them too.
             tv_title.setText(data.getStringExtra("address"));
             lat = data.getStringExtra("latitude");
