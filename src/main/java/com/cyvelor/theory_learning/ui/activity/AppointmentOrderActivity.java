@@ -240,20 +240,20 @@ public class AppointmentOrderActivity extends BaseFragmentActivity {
             return "星期一";
         }
         //周休息、周六节假日
-        tv_week.setBackgroundResource(7 == calendar.get(Calendar.DAY_OF_WEEK) || 1 == calendar.get(Calendar.DAY_OF_WEEK) ? R.drawable.radius_all_yellow : R.drawable.radius_btn_all_blue);
-        if (2 == calendar.get(Calendar.DAY_OF_WEEK)) {
+        tv_week.setBackgroundResource(Calendar.SATURDAY == calendar.get(Calendar.DAY_OF_WEEK) || Calendar.SUNDAY == calendar.get(Calendar.DAY_OF_WEEK) ? R.drawable.radius_all_yellow : R.drawable.radius_btn_all_blue);
+        if (Calendar.MONDAY == calendar.get(Calendar.DAY_OF_WEEK)) {
             return "星期一";
-        }else if (3 == calendar.get(Calendar.DAY_OF_WEEK)) {
+        }else if (Calendar.TUESDAY == calendar.get(Calendar.DAY_OF_WEEK)) {
             return "星期二";
-        }else if (4 == calendar.get(Calendar.DAY_OF_WEEK)) {
+        }else if (Calendar.WEDNESDAY == calendar.get(Calendar.DAY_OF_WEEK)) {
             return "星期三";
-        }else if (5 == calendar.get(Calendar.DAY_OF_WEEK)) {
+        }else if (Calendar.THURSDAY == calendar.get(Calendar.DAY_OF_WEEK)) {
             return "星期四";
-        }else if (6 == calendar.get(Calendar.DAY_OF_WEEK)) {
+        }else if (Calendar.FRIDAY == calendar.get(Calendar.DAY_OF_WEEK)) {
             return "星期五";
-        }else if (7 == calendar.get(Calendar.DAY_OF_WEEK)) {
+        }else if (Calendar.SATURDAY == calendar.get(Calendar.DAY_OF_WEEK)) {
             return "星期六";
-        }else if (1 == calendar.get(Calendar.DAY_OF_WEEK)) {
+        }else if (Calendar.SUNDAY == calendar.get(Calendar.DAY_OF_WEEK)) {
             return "星期日";
         }
 
