@@ -56,10 +56,10 @@ public class ECertActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ecert);
         ButterKnife.bind(this);
-        setDate();
+        setData();
     }
 
-    private void setDate() {
+    private void setData() {
         Student stu = AppApplication.student;
         if (stu == null) {
             finish();
