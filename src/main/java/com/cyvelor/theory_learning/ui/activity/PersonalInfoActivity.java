@@ -78,7 +78,7 @@ public class PersonalInfoActivity extends BaseActivity{
 		}
 	}
 
-	@OnClick({2131165770, 2131165750, 2131165773, 2131165472})
+	@OnClick({R.id.rl_phone, R.id.rl_head, R.id.rl_project, R.id.ll_change_psw})
 	public void onClick(View view) {
 		// Only ll_change_psw has a branch; any other view routed to this handler falls to default
 		// and does nothing.

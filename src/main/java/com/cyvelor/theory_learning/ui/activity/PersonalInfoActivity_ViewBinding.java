@@ -45,7 +45,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
     target.tvEmail = Utils.findRequiredViewAsType(source, R.id.tv_email, "field 'tvEmail'", TextView.class);
     target.tvProject = Utils.findRequiredViewAsType(source, R.id.tv_project, "field 'tvProject'", TextView.class);
     target.llChangePsw = Utils.findRequiredViewAsType(source, R.id.ll_change_psw, "field 'llChangePsw'", LinearLayout.class);
-    view = Utils.findRequiredView(source, 2131165770, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_phone, "method 'onClick'");
     view2131165770 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131165750, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_head, "method 'onClick'");
     view2131165750 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131165773, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_project, "method 'onClick'");
     view2131165773 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131165472, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_change_psw, "method 'onClick'");
     view2131165472 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
