@@ -16,15 +16,15 @@ import com.cyvelor.theory_learning.view.RoundImageView;
 public class PersonalInfoActivity_ViewBinding implements Unbinder {
   private PersonalInfoActivity target;
 
-  private View view2131165770;
+  private View viewRlPhone;
 
-  private View view2131165750;
+  private View viewRlHead;
 
-  private View view2131165773;
+  private View viewRlProject;
 
-  private View view2131165472;
+  private View viewLlChangePsw;
 
-  private View view2131165417;
+  private View viewIvBack;
 
   @UiThread
   public PersonalInfoActivity_ViewBinding(PersonalInfoActivity target) {
@@ -46,7 +46,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
     target.tvProject = Utils.findRequiredViewAsType(source, R.id.tv_project, "field 'tvProject'", TextView.class);
     target.llChangePsw = Utils.findRequiredViewAsType(source, R.id.ll_change_psw, "field 'llChangePsw'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.rl_phone, "method 'onClick'");
-    view2131165770 = view;
+    viewRlPhone = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_head, "method 'onClick'");
-    view2131165750 = view;
+    viewRlHead = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_project, "method 'onClick'");
-    view2131165773 = view;
+    viewRlProject = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_change_psw, "method 'onClick'");
-    view2131165472 = view;
+    viewLlChangePsw = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    view2131165417 = view;
+    viewIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,15 +104,15 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
     target.tvProject = null;
     target.llChangePsw = null;
 
-    view2131165770.setOnClickListener(null);
-    view2131165770 = null;
-    view2131165750.setOnClickListener(null);
-    view2131165750 = null;
-    view2131165773.setOnClickListener(null);
-    view2131165773 = null;
-    view2131165472.setOnClickListener(null);
-    view2131165472 = null;
-    view2131165417.setOnClickListener(null);
-    view2131165417 = null;
+    viewRlPhone.setOnClickListener(null);
+    viewRlPhone = null;
+    viewRlHead.setOnClickListener(null);
+    viewRlHead = null;
+    viewRlProject.setOnClickListener(null);
+    viewRlProject = null;
+    viewLlChangePsw.setOnClickListener(null);
+    viewLlChangePsw = null;
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
   }
 }

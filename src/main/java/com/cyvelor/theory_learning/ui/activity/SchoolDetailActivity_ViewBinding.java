@@ -28,13 +28,13 @@ public class SchoolDetailActivity_ViewBinding implements Unbinder {
   /**
    * Each clickable view is kept so unbind() can remove its listener later.
    */
-  private View view7f090176;
+  private View viewTvSchoolName;
 
-  private View view7f090173;
+  private View viewRlComment;
 
-  private View view7f090174;
+  private View viewRlCallService;
 
-  private View view7f090175;
+  private View viewRlSchooolAddress;
 
   @UiThread
   public SchoolDetailActivity_ViewBinding(SchoolDetailActivity target) {
@@ -55,7 +55,7 @@ public class SchoolDetailActivity_ViewBinding implements Unbinder {
     // then given a listener.
     view = Utils.findRequiredView(source, R.id.tv_school_name, "field 'tvSchoolName' and method 'onViewClicked'");
     target.tvSchoolName = Utils.castView(view, R.id.tv_school_name, "field 'tvSchoolName'", TextView.class);
-    view7f090176 = view;
+    viewTvSchoolName = view;
     // The debouncing listener drops repeated taps that come in quick succession, so onViewClicked
     // is not fired twice by one double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -82,7 +82,7 @@ public class SchoolDetailActivity_ViewBinding implements Unbinder {
     target.llTag = Utils.findRequiredViewAsType(source, R.id.ll_tag, "field 'llTag'", LinearLayout.class);
     // These three rows are click targets only. onViewClicked tells them apart by view id.
     view = Utils.findRequiredView(source, R.id.rl_call_service, "method 'onViewClicked'");
-    view7f090174 = view;
+    viewRlCallService = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class SchoolDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_schoool_address, "method 'onViewClicked'");
-    view7f090175 = view;
+    viewRlSchooolAddress = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,7 +98,7 @@ public class SchoolDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_comment, "method 'onViewClicked'");
-    view7f090173 = view;
+    viewRlComment = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -136,13 +136,13 @@ public class SchoolDetailActivity_ViewBinding implements Unbinder {
     target.llTag = null;
 
     // Listeners are removed so the views no longer hold a reference back to the activity.
-    view7f090176.setOnClickListener(null);
-    view7f090176 = null;
-    view7f090174.setOnClickListener(null);
-    view7f090174 = null;
-    view7f090175.setOnClickListener(null);
-    view7f090175 = null;
-    view7f090173.setOnClickListener(null);
-    view7f090173 = null;
+    viewTvSchoolName.setOnClickListener(null);
+    viewTvSchoolName = null;
+    viewRlCallService.setOnClickListener(null);
+    viewRlCallService = null;
+    viewRlSchooolAddress.setOnClickListener(null);
+    viewRlSchooolAddress = null;
+    viewRlComment.setOnClickListener(null);
+    viewRlComment = null;
   }
 }

@@ -18,7 +18,7 @@ import com.cyvelor.theory_learning.R;
 public class DoExamFragment_ViewBinding implements Unbinder {
   private DoExamFragment target;
 
-  private View view2131165251;
+  private View btCommitView;
 
   /**
    * Binds the views and routes commit-button clicks to onViewClicked; findRequired calls fail fast
@@ -36,7 +36,7 @@ public class DoExamFragment_ViewBinding implements Unbinder {
     target.tvAnswer = Utils.findRequiredViewAsType(source, R.id.tvAnswer, "field 'tvAnswer'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btCommit, "field 'btCommit' and method 'onViewClicked'");
     target.btCommit = Utils.castView(view, R.id.btCommit, "field 'btCommit'", Button.class);
-    view2131165251 = view;
+    btCommitView = view;
     // The debouncing listener drops rapid repeat clicks, so a double tap cannot commit twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class DoExamFragment_ViewBinding implements Unbinder {
     target.btCommit = null;
 
     // The listener is detached so the retained view no longer holds a reference to the fragment.
-    view2131165251.setOnClickListener(null);
-    view2131165251 = null;
+    btCommitView.setOnClickListener(null);
+    btCommitView = null;
   }
 }

@@ -21,23 +21,23 @@ import com.cyvelor.theory_learning.view.RoundProgressBar;
 public class MeInfoFragment_ViewBinding implements Unbinder {
   private MeInfoFragment target;
 
-  private View view2131165403;
+  private View ivInfoView;
 
-  private View view2131165757;
+  private View tvLiveValidationView;
 
-  private View view2131165807;
+  private View vOrderView;
 
-  private View view2131165804;
+  private View vConsumerOrderView;
 
-  private View view2131165803;
+  private View vComplaintsView;
 
-  private View view2131165805;
+  private View vFeedbackView;
 
-  private View view2131165802;
+  private View vAboutUsView;
 
-  private View view2131165808;
+  private View vSettingsView;
 
-  private View view2131165468;
+  private View llCredentialView;
 
   @UiThread
   public MeInfoFragment_ViewBinding(final MeInfoFragment target, View source) {
@@ -48,7 +48,7 @@ public class MeInfoFragment_ViewBinding implements Unbinder {
     // exist in the inflated view.
     view = Utils.findRequiredView(source, R.id.ivInfo, "field 'ivInfo' and method 'onViewClicked'");
     target.ivInfo = Utils.castView(view, R.id.ivInfo, "field 'ivInfo'", ImageView.class);
-    view2131165403 = view;
+    ivInfoView = view;
     // DebouncingOnClickListener drops clicks that arrive right after another, which stops double
     // taps from opening a screen twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -77,7 +77,7 @@ public class MeInfoFragment_ViewBinding implements Unbinder {
     target.tvUnfinish4 = Utils.findRequiredViewAsType(source, R.id.tvUnfinish4, "field 'tvUnfinish4'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_live_validation, "field 'mTvLiveValidation' and method 'onViewClicked'");
     target.mTvLiveValidation = Utils.castView(view, R.id.tv_live_validation, "field 'mTvLiveValidation'", TextView.class);
-    view2131165757 = view;
+    tvLiveValidationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -87,7 +87,7 @@ public class MeInfoFragment_ViewBinding implements Unbinder {
     // These views have no matching field. Only the click handler is bound, and every one routes to
     // onViewClicked, which must branch on v's id.
     view = Utils.findRequiredView(source, R.id.vOrder, "method 'onViewClicked'");
-    view2131165807 = view;
+    vOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -95,7 +95,7 @@ public class MeInfoFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.vConsumerOrder, "method 'onViewClicked'");
-    view2131165804 = view;
+    vConsumerOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -103,7 +103,7 @@ public class MeInfoFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.vComplaints, "method 'onViewClicked'");
-    view2131165803 = view;
+    vComplaintsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -111,7 +111,7 @@ public class MeInfoFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.vFeedback, "method 'onViewClicked'");
-    view2131165805 = view;
+    vFeedbackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -119,7 +119,7 @@ public class MeInfoFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.vAboutUs, "method 'onViewClicked'");
-    view2131165802 = view;
+    vAboutUsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -127,7 +127,7 @@ public class MeInfoFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.vSettings, "method 'onViewClicked'");
-    view2131165808 = view;
+    vSettingsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -135,7 +135,7 @@ public class MeInfoFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_Credential, "method 'onViewClicked'");
-    view2131165468 = view;
+    llCredentialView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -179,23 +179,23 @@ public class MeInfoFragment_ViewBinding implements Unbinder {
 
     // Removing the listeners drops the anonymous classes that capture the fragment, so a view that
     // outlives the fragment does not keep it in memory.
-    view2131165403.setOnClickListener(null);
-    view2131165403 = null;
-    view2131165757.setOnClickListener(null);
-    view2131165757 = null;
-    view2131165807.setOnClickListener(null);
-    view2131165807 = null;
-    view2131165804.setOnClickListener(null);
-    view2131165804 = null;
-    view2131165803.setOnClickListener(null);
-    view2131165803 = null;
-    view2131165805.setOnClickListener(null);
-    view2131165805 = null;
-    view2131165802.setOnClickListener(null);
-    view2131165802 = null;
-    view2131165808.setOnClickListener(null);
-    view2131165808 = null;
-    view2131165468.setOnClickListener(null);
-    view2131165468 = null;
+    ivInfoView.setOnClickListener(null);
+    ivInfoView = null;
+    tvLiveValidationView.setOnClickListener(null);
+    tvLiveValidationView = null;
+    vOrderView.setOnClickListener(null);
+    vOrderView = null;
+    vConsumerOrderView.setOnClickListener(null);
+    vConsumerOrderView = null;
+    vComplaintsView.setOnClickListener(null);
+    vComplaintsView = null;
+    vFeedbackView.setOnClickListener(null);
+    vFeedbackView = null;
+    vAboutUsView.setOnClickListener(null);
+    vAboutUsView = null;
+    vSettingsView.setOnClickListener(null);
+    vSettingsView = null;
+    llCredentialView.setOnClickListener(null);
+    llCredentialView = null;
   }
 }
