@@ -95,8 +95,8 @@ public class MainActivity extends BaseActivity implements IndicatorViewPager.OnI
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
-        createTime=(String) SharedPreferencesUtils.getString(this,"createTime","2018-04-01");
-        faceUrl=(String) SharedPreferencesUtils.getString(this,"faceUrl","");
+        createTime=SharedPreferencesUtils.getString(this,"createTime","2018-04-01");
+        faceUrl=SharedPreferencesUtils.getString(this,"faceUrl","");
         init();
         PermissionsUtil.getInstance().getPermissions(this);
         StudyRecordHelper.getStudyRecordHelper().doUploadStudyTime();

@@ -23,7 +23,7 @@ public class PhotoActivity extends BaseFragmentActivity {
         if (images == null) {
             images = new String[0];
         }
-        ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
+        ViewPager viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

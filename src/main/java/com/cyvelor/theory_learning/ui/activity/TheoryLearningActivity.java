@@ -23,8 +23,8 @@ public class TheoryLearningActivity extends BaseFragmentActivity implements View
         setImmerseLayout(findViewById(R.id.vStatusBar));
         ((TextView) findViewById(R.id.tv_title)).setText("理论学习");
         findViewById(R.id.iv_back).setOnClickListener(this);
-        mTvSubject1 = (TextView) findViewById(R.id.tv_subject1);
-        mTvSubject4 = (TextView) findViewById(R.id.tv_subject4);
+        mTvSubject1 = findViewById(R.id.tv_subject1);
+        mTvSubject4 = findViewById(R.id.tv_subject4);
         mTvSubject1.setOnClickListener(this);
         mTvSubject4.setOnClickListener(this);
 

@@ -201,7 +201,7 @@ public class WrongActivity extends BaseFragmentActivity implements DoExamFragmen
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         View popupView = getLayoutInflater().inflate(R.layout.popup_bottom_wrong, null);
-        gv = (GridView) popupView.findViewById(R.id.gv);
+        gv = popupView.findViewById(R.id.gv);
         gv.setAdapter(adapter);
         gv.setSelector(new ColorDrawable(Color.TRANSPARENT));
 

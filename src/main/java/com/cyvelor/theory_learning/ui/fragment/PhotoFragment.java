@@ -42,7 +42,7 @@ public class PhotoFragment extends BaseFragment {
             return rootView;
         }
         rootView = inflater.inflate(R.layout.page_photo, null);
-        iv = (ImageView) rootView.findViewById(R.id.ivPic);
+        iv = rootView.findViewById(R.id.ivPic);
 
         // An empty img skips loading and leaves the layout's own image in place.
         if (!img.equals("")) {

@@ -146,8 +146,7 @@ public class ShowMyOrderFrangment extends BaseFragment {
                         totalPage = result.totalPage;
                         ResultUtils.addData(result,list,isClear);
                         ll_null.setVisibility(list.size() > 0 ? View.GONE : View.VISIBLE);
-                        ((BaseArrayListAdapter) listItemAdapter)
-                                .notifyDataSetChanged();
+                        listItemAdapter.notifyDataSetChanged();
                         setData();
                         lv.stopRefresh();
                         lv.stopLoadMore();
@@ -212,18 +211,18 @@ public class ShowMyOrderFrangment extends BaseFragment {
             Button btn_order_details;// 订单详情
             Button btn_delete_order;// 删除订单
             final Button btn_pay;// 支付
-            tv_status = (TextView) holder.findViewById(R.id.tv_status);
-            tv_date = (TextView) holder.findViewById(R.id.tv_date);
-            tv_week = (TextView) holder.findViewById(R.id.tv_week);
-            tv_total_time = (TextView) holder.findViewById(R.id.tv_total_time);
-            tv_price = (TextView) holder.findViewById(R.id.tv_price);
-            coach_name = (TextView) holder.findViewById(R.id.tv_coach_name);
-            iv_head = (CircleImageView) holder.findViewById(R.id.iv_head);
-            btn_order_details = (Button) holder
+            tv_status = holder.findViewById(R.id.tv_status);
+            tv_date = holder.findViewById(R.id.tv_date);
+            tv_week = holder.findViewById(R.id.tv_week);
+            tv_total_time = holder.findViewById(R.id.tv_total_time);
+            tv_price = holder.findViewById(R.id.tv_price);
+            coach_name = holder.findViewById(R.id.tv_coach_name);
+            iv_head = holder.findViewById(R.id.iv_head);
+            btn_order_details = holder
                     .findViewById(R.id.btn_order_details);
-            btn_delete_order = (Button) holder
+            btn_delete_order = holder
                     .findViewById(R.id.btn_delete_order);
-            btn_pay = (Button) holder.findViewById(R.id.btn_pay);
+            btn_pay = holder.findViewById(R.id.btn_pay);
             final Appointment appointment = list.get(position);
             // 定义数据
             tv_status.setText(appointment.statusmsg);
