@@ -325,9 +325,8 @@ public class MainActivity extends BaseActivity implements IndicatorViewPager.OnI
                         public void accept(Bitmap bitmap) throws Exception {
                             File path = FileUtil.getDCIMFile(Constant.FilePath, "face.png");
                             LogTool.i("download", "bitmap=" + bitmap);
-                            Bitmap temp = bitmap;
                             try (FileOutputStream fos = new FileOutputStream(path)) {
-                                temp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 // no file is decoded below, so no face is registered from a stale one

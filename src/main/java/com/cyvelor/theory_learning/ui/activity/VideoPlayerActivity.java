@@ -59,8 +59,7 @@ public class VideoPlayerActivity extends BaseActivity {
 
     private void initView() {
 
-        String stringExtra = getIntent().getStringExtra("gsonlist");
-        mVideoInfoBeans = GsonUtil.jsonArrayStringToList(stringExtra, VideoInfoBean.class);
+        mVideoInfoBeans = GsonUtil.jsonArrayStringToList(getIntent().getStringExtra("gsonlist"), VideoInfoBean.class);
         position = getIntent().getIntExtra("position", 0);
 
         // Guards against a null parse result and an out-of-range position. For example, a list of

@@ -487,7 +487,7 @@ public class DoExamFragment extends Fragment {
 	 * Scales inline icons to 1.5 times the 14 text size in height.
 	 */
 	private Html.ImageGetter getImageGetterInstance() {
-		Html.ImageGetter imageGetter = new Html.ImageGetter() {
+		return new Html.ImageGetter() {
 			@Override
 			public Drawable getDrawable(String source) {
 				final int textSize = (int) (getResources().getDimension(R.dimen.text_size_14) * 1.5);
@@ -503,8 +503,6 @@ public class DoExamFragment extends Fragment {
 				return d;
 			}
 		};
-
-		return imageGetter;
 	}
 
 	/**
