@@ -336,7 +336,7 @@ public class MainActivity extends BaseActivity implements IndicatorViewPager.OnI
                             Bitmap mBitmap = AppApplication.decodeImage(path.getPath());
                             // 交给主线程进行人脸注册
                             Message msg = Message.obtain();
-                            msg.what = FUNCTION_STEP_4;
+                            msg.what = MSG_FACE_DOWNLOADED;
                             msg.obj = mBitmap;
                             mUIHandler.sendMessage(msg);
                         }
@@ -483,7 +483,7 @@ public class MainActivity extends BaseActivity implements IndicatorViewPager.OnI
     private static final int MSG_EVENT_FD_ERROR = 0x1004;
     private static final int MSG_EVENT_FR_ERROR = 0x1005;
 
-    private static final int FUNCTION_STEP_4 = 700;
+    private static final int MSG_FACE_DOWNLOADED = 700;
     class UIHandler extends Handler {
 
         public UIHandler() {
@@ -514,7 +514,7 @@ public class MainActivity extends BaseActivity implements IndicatorViewPager.OnI
                 }else{
                     SharedPreferencesUtils.setParam(MainActivity.this,"faceUrl","");
                 }
-            } else if(msg.what == FUNCTION_STEP_4){
+            } else if(msg.what == MSG_FACE_DOWNLOADED){
                 Bitmap mBitmap = (Bitmap) msg.obj;
                 // 人脸注册
                 startRegister(mBitmap, "face");
