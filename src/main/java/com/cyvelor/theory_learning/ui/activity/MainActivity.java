@@ -397,30 +397,30 @@ public class MainActivity extends BaseActivity implements IndicatorViewPager.OnI
                     LogTool.d(TAG, "AFD_FSDK_StillImageFaceDetection =" + err.getCode() + "<" + result.size());
 
                     if (!result.isEmpty()) {
-                        AFR_FSDKVersion version1 = new AFR_FSDKVersion();
-                        AFR_FSDKEngine engine1 = new AFR_FSDKEngine();
-                        AFR_FSDKFace result1 = new AFR_FSDKFace();
+                        AFR_FSDKVersion frVersion = new AFR_FSDKVersion();
+                        AFR_FSDKEngine frEngine = new AFR_FSDKEngine();
+                        AFR_FSDKFace frFace = new AFR_FSDKFace();
 
-                        AFR_FSDKError error1 = engine1.AFR_FSDK_InitialEngine(FaceDB.appid, FaceDB.fr_key);
-                        LogTool.d("com.arcsoft", "AFR_FSDK_InitialEngine = " + error1.getCode());
+                        AFR_FSDKError frError = frEngine.AFR_FSDK_InitialEngine(FaceDB.appid, FaceDB.fr_key);
+                        LogTool.d("com.arcsoft", "AFR_FSDK_InitialEngine = " + frError.getCode());
 
-                    if(error1.getCode()!=0){
+                    if(frError.getCode()!=0){
                         Message msg=Message.obtain();
                         msg.what=MSG_CODE;
                         msg.arg1=MSG_EVENT_FR_ERROR;
-                        msg.arg2=error1.getCode();
+                        msg.arg2=frError.getCode();
                         mUIHandler.sendMessage(msg);
                         return;
                     }
 
-                        error1 = engine1.AFR_FSDK_GetVersion(version1);
-                        LogTool.d("com.arcsoft", "FR=" + version1.toString() + "," + error1.getCode());
+                        frError = frEngine.AFR_FSDK_GetVersion(frVersion);
+                        LogTool.d("com.arcsoft", "FR=" + frVersion.toString() + "," + frError.getCode());
 
-                        error1 = engine1.AFR_FSDK_ExtractFRFeature(bgr24, bitmap.getWidth(), bitmap.getHeight(), AFR_FSDKEngine.CP_PAF_NV21, new Rect(result.get(0).getRect()), result.get(0).getDegree(), result1);
-                        LogTool.d("com.arcsoft", "Face=" + result1.getFeatureData()[0] + "," + result1.getFeatureData()[1] + "," + result1.getFeatureData()[2] + "," + error1.getCode());
+                        frError = frEngine.AFR_FSDK_ExtractFRFeature(bgr24, bitmap.getWidth(), bitmap.getHeight(), AFR_FSDKEngine.CP_PAF_NV21, new Rect(result.get(0).getRect()), result.get(0).getDegree(), frFace);
+                        LogTool.d("com.arcsoft", "Face=" + frFace.getFeatureData()[0] + "," + frFace.getFeatureData()[1] + "," + frFace.getFeatureData()[2] + "," + frError.getCode());
                         // 保存人脸
-                        if (error1.getCode() == error1.MOK) {
-                            mAFR_FSDKFace = result1.clone();
+                        if (frError.getCode() == frError.MOK) {
+                            mAFR_FSDKFace = frFace.clone();
                             int widthR=result.get(0).getRect().width();
                             int heightR=result.get(0).getRect().height();
                             Bitmap faceBitmap = Bitmap.createBitmap(widthR, heightR, Bitmap.Config.RGB_565);
@@ -440,7 +440,7 @@ public class MainActivity extends BaseActivity implements IndicatorViewPager.OnI
                             msg.arg1=MSG_EVENT_NO_FEATURE;
                             mUIHandler.sendMessage(msg);
                         }
-                        LogTool.d("com.arcsoft", "AFR_FSDK_UninitialEngine : " + engine1.AFR_FSDK_UninitialEngine().getCode());
+                        LogTool.d("com.arcsoft", "AFR_FSDK_UninitialEngine : " + frEngine.AFR_FSDK_UninitialEngine().getCode());
                     } else {
                         //没有检测到人脸
                         Message msg=Message.obtain();
