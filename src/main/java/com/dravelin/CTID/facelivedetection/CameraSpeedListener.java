@@ -1,6 +1,7 @@
 package com.dravelin.CTID.facelivedetection;
 
 import android.util.Log;
+import android.view.View;
 import com.dravelin.CTID.utilty.ShakeListener;
 
 /**
@@ -32,7 +33,7 @@ class CameraSpeedListener implements ShakeListener {
         // Tilt at or below 9 shows the upright-phone tip while the check is pending and the tip is
         // hidden.
         if ((this.activity.tiltAngle <= 9.0D) && (activity.uprightCheckPending) && (!activity.portraitTipText.isShown())) {
-            this.activity.portraitTipText.setVisibility(0);
+            this.activity.portraitTipText.setVisibility(View.VISIBLE);
             this.activity.portraitTipText.setText("请保持您的手机竖直");
         }
     }

@@ -1,5 +1,6 @@
 package com.dravelin.CTID.facelivedetection;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -15,7 +16,7 @@ class FadeOutAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation arg1) {
-        this.activity.nodLayout.setVisibility(8);
+        this.activity.nodLayout.setVisibility(View.GONE);
         // Stopping the frames when the fade ends keeps the animation from running while the prompt
         // is hidden.
         activity.nodFrames.stop();

@@ -2,6 +2,7 @@ package com.dravelin.CTID.facelivedetection;
 
 import android.media.MediaPlayer;
 import android.util.Log;
+import android.view.View;
 
 /**
  * Runs when the first prompt finishes playing: it picks the best frames, switches the engine to
@@ -17,7 +18,7 @@ class FirstPlayCompletionListener implements MediaPlayer.OnCompletionListener {
 
     @Override
     public void onCompletion(MediaPlayer paramMediaPlayer) {
-        this.activity.brightnessTipText.setVisibility(8);
+        this.activity.brightnessTipText.setVisibility(View.GONE);
         // Finds the index of the highest of the first three scores; a tie keeps the earlier index.
         float max = this.activity.qualityScores[0];
         int j = 0;
@@ -70,7 +71,7 @@ class FirstPlayCompletionListener implements MediaPlayer.OnCompletionListener {
         this.activity.countImageView1 = null;
         this.activity.headAnimLayout = null;
         this.activity.countdownAnimLayout.setBackgroundDrawable(null);
-        this.activity.countdownAnimLayout.setVisibility(8);
+        this.activity.countdownAnimLayout.setVisibility(View.GONE);
         this.activity.countdownAnimLayout = null;
         this.activity.countPicLayout = null;
         this.activity.isDetecting = true;

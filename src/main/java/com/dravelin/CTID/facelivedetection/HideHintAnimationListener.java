@@ -1,5 +1,6 @@
 package com.dravelin.CTID.facelivedetection;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -15,7 +16,7 @@ class HideHintAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation arg1) {
-        this.activity.rightLayout.setVisibility(8);
+        this.activity.rightLayout.setVisibility(View.GONE);
         // The frame animation is stopped together with the layout being hidden.
         activity.rightFrames.stop();
     }

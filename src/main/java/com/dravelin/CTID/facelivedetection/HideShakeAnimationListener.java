@@ -1,5 +1,6 @@
 package com.dravelin.CTID.facelivedetection;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -18,7 +19,7 @@ class HideShakeAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation arg1) {
        
         
-        this.activity.shakeLayout.setVisibility(8);
+        this.activity.shakeLayout.setVisibility(View.GONE);
         // The frame animation is stopped once the shake prompt is hidden.
         activity.shakeFrames.stop();
     }

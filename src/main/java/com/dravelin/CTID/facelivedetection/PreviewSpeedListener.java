@@ -1,6 +1,7 @@
 package com.dravelin.CTID.facelivedetection;
 
 import android.util.Log;
+import android.view.View;
 import com.dravelin.CTID.utilty.ShakeListener;
 
 /**
@@ -31,7 +32,7 @@ class PreviewSpeedListener implements ShakeListener {
             // Shows the upright tip once, only when a check is pending and the tip is not already
             // visible.
             if ((this.activity.tiltAngle <= 9.0D) && (activity.uprightCheckPending) && (!activity.portraitTipText.isShown())) {
-            this.activity.portraitTipText.setVisibility(0);
+            this.activity.portraitTipText.setVisibility(View.VISIBLE);
             this.activity.portraitTipText.setText("请保持您的手机竖直");
         }
     }

@@ -1,5 +1,6 @@
 package com.dravelin.CTID.facelivedetection;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -31,8 +32,8 @@ class ResultCompletionListener implements MediaPlayer.OnCompletionListener {
         localBundle.putBoolean("check_pass", true);
         localBundle.putString("mBadReason", "000");
         localIntent.putExtra("result", localBundle);
-        // -1 is RESULT_OK; sounds are released before finish so no players stay held.
-        activity.setResult(-1, localIntent);
+        // Sounds are released before finish so no players stay held.
+        activity.setResult(Activity.RESULT_OK, localIntent);
         this.activity.releaseSounds();
         this.activity.finish();
 

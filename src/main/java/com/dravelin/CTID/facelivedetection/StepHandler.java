@@ -3,6 +3,7 @@ package com.dravelin.CTID.facelivedetection;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 
 /**
  * Drives the countdown and first-action prompt as a state machine on pendingCount, one step per
@@ -35,14 +36,14 @@ class StepHandler extends Handler {
                     return;
                 }
                 Log.d("FaceLiveDetectSDK70", "通过1");
-                activity.countdownAnimLayout.setVisibility(0);
-                activity.countPicLayout.setVisibility(0);
+                activity.countdownAnimLayout.setVisibility(View.VISIBLE);
+                activity.countPicLayout.setVisibility(View.VISIBLE);
              
                 activity.uiHandler.sendEmptyMessageDelayed(1, 420L);
 
-                activity.countImageView.setVisibility(0);
-                activity.countImageView1.setVisibility(8);
-                activity.countImageView2.setVisibility(8);
+                activity.countImageView.setVisibility(View.VISIBLE);
+                activity.countImageView1.setVisibility(View.GONE);
+                activity.countImageView2.setVisibility(View.GONE);
          
                 Log.d("FaceLiveDetectSDK23", "mCount2 ==" + 0);
             } else if (activity.pendingCount == 1) {
@@ -53,9 +54,9 @@ class StepHandler extends Handler {
                 Log.d("FaceLiveDetectSDK70", "通过2");
                
                 activity.uiHandler.sendEmptyMessageDelayed(1, 420L);
-                activity.countImageView.setVisibility(8);
-                activity.countImageView2.setVisibility(0);
-                activity.countImageView1.setVisibility(8);
+                activity.countImageView.setVisibility(View.GONE);
+                activity.countImageView2.setVisibility(View.VISIBLE);
+                activity.countImageView1.setVisibility(View.GONE);
           
                 Log.d("FaceLiveDetectSDK23", "mCount2 ==" + 1);
             } else if (activity.pendingCount == 2) {
@@ -66,9 +67,9 @@ class StepHandler extends Handler {
                 Log.d("FaceLiveDetectSDK70", "通过3");
               
                 activity.uiHandler.sendEmptyMessageDelayed(1, 420L);
-                activity.countImageView.setVisibility(8);
-                activity.countImageView2.setVisibility(8);
-                activity.countImageView1.setVisibility(0);
+                activity.countImageView.setVisibility(View.GONE);
+                activity.countImageView2.setVisibility(View.GONE);
+                activity.countImageView1.setVisibility(View.VISIBLE);
             } else if (activity.pendingCount == 3) {
              
                 if (activity.exitRequested) {
@@ -77,12 +78,12 @@ class StepHandler extends Handler {
              
                 if (activity.isUpDownMode) {
                     if ((activity.isUpDownMode) && (activity.actionMode.equalsIgnoreCase("0"))) {
-                        activity.headAnimLayout.setVisibility(0);
-                        activity.countdownAnimLayout.setVisibility(8);
-                        activity.countPicLayout.setVisibility(8);
-                        activity.nodLayout.setVisibility(0);
-                        activity.facemakeSecondView.setVisibility(4);
-                        activity.facemakeFirstView.setVisibility(0);
+                        activity.headAnimLayout.setVisibility(View.VISIBLE);
+                        activity.countdownAnimLayout.setVisibility(View.GONE);
+                        activity.countPicLayout.setVisibility(View.GONE);
+                        activity.nodLayout.setVisibility(View.VISIBLE);
+                        activity.facemakeSecondView.setVisibility(View.INVISIBLE);
+                        activity.facemakeFirstView.setVisibility(View.VISIBLE);
 
                         activity.facemakeFirstView.startAnimation(activity.scaleAnim);
                         activity.messageText.setText("请上下小幅晃动手机");
@@ -98,12 +99,12 @@ class StepHandler extends Handler {
                         Log.d("FaceLiveDetectSDK23", "mCount2 == " + 3);
                     } else if ((activity.isUpDownMode) && (activity.actionMode.equalsIgnoreCase("1"))) {
                         if (activity.actionSequence[0] == 2) {
-                            activity.headAnimLayout.setVisibility(0);
-                            activity.countdownAnimLayout.setVisibility(8);
-                            activity.countPicLayout.setVisibility(8);
-                            activity.rightLayout.setVisibility(0);
-                            activity.facemakeSecondView.setVisibility(4);
-                            activity.facemakeFirstView.setVisibility(0);
+                            activity.headAnimLayout.setVisibility(View.VISIBLE);
+                            activity.countdownAnimLayout.setVisibility(View.GONE);
+                            activity.countPicLayout.setVisibility(View.GONE);
+                            activity.rightLayout.setVisibility(View.VISIBLE);
+                            activity.facemakeSecondView.setVisibility(View.INVISIBLE);
+                            activity.facemakeFirstView.setVisibility(View.VISIBLE);
 
                             activity.facemakeFirstView.startAnimation(activity.scaleAnim);
                             activity.messageText.setText("请缓慢点头");
@@ -116,12 +117,12 @@ class StepHandler extends Handler {
                             Log.d("FaceLiveDetectSDK33", "33");
                             Log.d("FaceLiveDetectSDK23", "mCount2 == " + 3);
                         } else if (activity.actionSequence[0] == 1) {
-                            activity.headAnimLayout.setVisibility(0);
-                            activity.countdownAnimLayout.setVisibility(8);
-                            activity.countPicLayout.setVisibility(8);
-                            activity.shakeLayout.setVisibility(0);
-                            activity.facemakeSecondView.setVisibility(4);
-                            activity.facemakeFirstView.setVisibility(0);
+                            activity.headAnimLayout.setVisibility(View.VISIBLE);
+                            activity.countdownAnimLayout.setVisibility(View.GONE);
+                            activity.countPicLayout.setVisibility(View.GONE);
+                            activity.shakeLayout.setVisibility(View.VISIBLE);
+                            activity.facemakeSecondView.setVisibility(View.INVISIBLE);
+                            activity.facemakeFirstView.setVisibility(View.VISIBLE);
                       
                             activity.facemakeFirstView.startAnimation(activity.scaleAnim);
                             activity.messageText.setText("请缓慢摇头");
@@ -138,12 +139,12 @@ class StepHandler extends Handler {
                     }
                 } else if (activity.isUpDownMode) {
                 } else if (activity.actionSequence[0] == 2) {
-                    activity.headAnimLayout.setVisibility(0);
-                    activity.countdownAnimLayout.setVisibility(8);
-                    activity.countPicLayout.setVisibility(8);
-                    activity.rightLayout.setVisibility(0);
-                    activity.facemakeSecondView.setVisibility(4);
-                    activity.facemakeFirstView.setVisibility(0);
+                    activity.headAnimLayout.setVisibility(View.VISIBLE);
+                    activity.countdownAnimLayout.setVisibility(View.GONE);
+                    activity.countPicLayout.setVisibility(View.GONE);
+                    activity.rightLayout.setVisibility(View.VISIBLE);
+                    activity.facemakeSecondView.setVisibility(View.INVISIBLE);
+                    activity.facemakeFirstView.setVisibility(View.VISIBLE);
               
                     activity.facemakeFirstView.startAnimation(activity.scaleAnim);
                     activity.messageText.setText("请缓慢点头");
@@ -157,12 +158,12 @@ class StepHandler extends Handler {
                     Log.d("FaceLiveDetectSDK23", "mCount2 == " + 3);
                 } else if (!activity.isUpDownMode) {
                     if (activity.actionSequence[0] == 1) {
-                        activity.headAnimLayout.setVisibility(0);
-                        activity.countdownAnimLayout.setVisibility(8);
-                        activity.countPicLayout.setVisibility(8);
-                        activity.shakeLayout.setVisibility(0);
-                        activity.facemakeSecondView.setVisibility(4);
-                        activity.facemakeFirstView.setVisibility(0);
+                        activity.headAnimLayout.setVisibility(View.VISIBLE);
+                        activity.countdownAnimLayout.setVisibility(View.GONE);
+                        activity.countPicLayout.setVisibility(View.GONE);
+                        activity.shakeLayout.setVisibility(View.VISIBLE);
+                        activity.facemakeSecondView.setVisibility(View.INVISIBLE);
+                        activity.facemakeFirstView.setVisibility(View.VISIBLE);
             
                         activity.facemakeFirstView.startAnimation(activity.scaleAnim);
                         activity.messageText.setText("请缓慢摇头");
