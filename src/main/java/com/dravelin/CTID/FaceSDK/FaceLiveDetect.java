@@ -59,11 +59,11 @@ public class FaceLiveDetect {
         return i;
     }
 
-    public static int initLiveDetect(int widthi, int heighti, int[] aimvalue) {
+    public static int initLiveDetect(int width, int height, int[] params) {
 
         // Slots 0 and 1 are overwritten with width and height; caller values replace slots from
         // index 2, so at most ten can be passed or arraycopy throws.
-        int[] defaultAimvalue = {1, 120, 640, 480, 80, 60, 70, 6, 2, 5, 60, 100};
+        int[] defaultParams = {1, 120, 640, 480, 80, 60, 70, 6, 2, 5, 60, 100};
         int i = 0;
 
         if (!soLoaded) {
@@ -75,14 +75,14 @@ public class FaceLiveDetect {
             return 0;
         }
 
-        defaultAimvalue[0] = widthi;
-        defaultAimvalue[1] = heighti;
-        if (aimvalue != null) {
-            i = aimvalue.length;
-            System.arraycopy(aimvalue, 0, defaultAimvalue, 2, i);
+        defaultParams[0] = width;
+        defaultParams[1] = height;
+        if (params != null) {
+            i = params.length;
+            System.arraycopy(params, 0, defaultParams, 2, i);
         }
 
-        i = jniInitLiveDetect(defaultAimvalue);
+        i = jniInitLiveDetect(defaultParams);
         if (i == 0) {
             sessionStarted = true;
         }
@@ -92,13 +92,13 @@ public class FaceLiveDetect {
         return i;
     }
 
-    public static int processFrame(byte[] datas, int[] faceArray) {
+    public static int processFrame(byte[] frame, int[] results) {
         // Both the library and an open session are required; 18 distinguishes this from the load
         // failure code 8.
         if ((!soLoaded) || (!sessionStarted)) {
             return 18;
         }
-        int i = jniLiveDetectProcess(datas, faceArray);
+        int i = jniLiveDetectProcess(frame, results);
         // Each processed frame lets the worker's gate wait return, so the idle loop advances once
         // per frame.
         LiveDetect.releaseGate();

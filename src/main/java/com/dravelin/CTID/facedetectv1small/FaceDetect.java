@@ -7,11 +7,11 @@ import android.graphics.Rect;
  * -8 rather than exceptions.
  */
 public class FaceDetect {
-    private native int jniARGBtoGray(byte[] datas, byte[] widthi, int heighti, int aimvalue);
+    private native int jniARGBtoGray(byte[] argb, byte[] gray, int width, int height);
 
-    private native int jniFaceDetect(byte[] datas, int[] widthi, int heighti, int aimvalue);
+    private native int jniFaceDetect(byte[] gray, int[] results, int width, int height);
 
-    private native int jniGetFaceQuality(byte[] datas, byte[] widthi, int heighti, int aimvalue, int[] faceArray, float[] floatArray, byte[] detectRange);
+    private native int jniGetFaceQuality(byte[] gray, byte[] reserved, int width, int height, int[] faceArray, float[] floatArray, byte[] detectRange);
 
     private native int jniInitFaceDetect();
 
@@ -47,17 +47,17 @@ public class FaceDetect {
     }
 
     /**
-     * aimvalue[0] is both input and output: the caller passes the maximum face count and receives
+     * faceCount[0] is both input and output: the caller passes the maximum face count and receives
      * the number of faces copied into faceArray.
      */
-    public int detectFaces(int argvay1, byte[] argvay2, int widthi, int heighti, Rect rect, int argvayi, int argvay3, FaceRect[] faceArray, int[] aimvalue) {
+    public int detectFaces(int mode, byte[] gray, int width, int height, Rect rect, int minFaceSize, int maxFaceSize, FaceRect[] faceArray, int[] faceCount) {
         int i = 0;
-        int j = 0;
-        int maxfacesi = 5;
+        int firstIndex = 0;
+        int maxFaces = 5;
 
         synchronized (lock) {
-            int k = 5;
-            results[0] = argvay1;
+            int valuesPerFace = 5;
+            results[0] = mode;
             results[1] = 1;
 
             if (rect != null) {
@@ -71,15 +71,15 @@ public class FaceDetect {
                 results[4] = 0;
                 results[5] = 0;
             }
-            results[6] = argvayi;
-            results[7] = argvay3;
-            maxfacesi = aimvalue[0];
+            results[6] = minFaceSize;
+            results[7] = maxFaceSize;
+            maxFaces = faceCount[0];
             // Cleared before the native call so that any early return leaves the caller with zero
             // faces.
-            aimvalue[0] = 0;
+            faceCount[0] = 0;
 
             try {
-                i = jniFaceDetect(argvay2, results, widthi, heighti);
+                i = jniFaceDetect(gray, results, width, height);
             } catch (Throwable localThrowable) {
                 return -8;
             }
@@ -88,32 +88,32 @@ public class FaceDetect {
             }
             // An out-of-range count from native code is ignored and the face count stays 0, so
             // faceArray is never indexed past the caller's limit.
-            if ((results[0] < 0) || (results[0] > maxfacesi)) {
+            if ((results[0] < 0) || (results[0] > maxFaces)) {
             } else {
-                aimvalue[0] = results[0];
+                faceCount[0] = results[0];
             }
             i = 0;
             // mode 3 packs 5 values per face from index 1, other modes 8 values from index 2
-            if (3 == argvay1) {
-                j = 1;
+            if (3 == mode) {
+                firstIndex = 1;
             } else {
-                k = 8;
-                j = 2;
+                valuesPerFace = 8;
+                firstIndex = 2;
             }
             // faceArray must already hold non-null entries for every index below the returned
             // count.
-            while (i < aimvalue[0]) {
-                faceArray[i].left = results[(k * i + j)];
-                faceArray[i].top = results[(1 + (k * i + j))];
-                faceArray[i].right = results[(2 + (k * i + j))];
-                faceArray[i].bottom = results[(3 + (k * i + j))];
-                if (3 == argvay1) {
+            while (i < faceCount[0]) {
+                faceArray[i].left = results[(valuesPerFace * i + firstIndex)];
+                faceArray[i].top = results[(1 + (valuesPerFace * i + firstIndex))];
+                faceArray[i].right = results[(2 + (valuesPerFace * i + firstIndex))];
+                faceArray[i].bottom = results[(3 + (valuesPerFace * i + firstIndex))];
+                if (3 == mode) {
                     // Scores arrive as integers scaled by 1000; 850 becomes 0.85. Modes other than
                     // 1 and 3 leave score unchanged.
-                    faceArray[i].score = (results[(4 + (k * i + j))] / 1e+03F);
+                    faceArray[i].score = (results[(4 + (valuesPerFace * i + firstIndex))] / 1e+03F);
                 }
-                if (1 == argvay1) {
-                    faceArray[i].score = (results[(6 + (k * i + j))] / 1e+03F);
+                if (1 == mode) {
+                    faceArray[i].score = (results[(6 + (valuesPerFace * i + firstIndex))] / 1e+03F);
                 }
                 i++;
             }
@@ -121,13 +121,13 @@ public class FaceDetect {
         }
     }
 
-    public int convertArgbToGray(byte[] datas, byte[] widthi, int heighti, int aimvalue) {
+    public int convertArgbToGray(byte[] argb, byte[] gray, int width, int height) {
         int i = -8;
         if (!loaded) {
             return i;
         }
         try {
-            i = jniARGBtoGray(datas, widthi, heighti, aimvalue);
+            i = jniARGBtoGray(argb, gray, width, height);
         } catch (Throwable localThrowable) {
         }
         return i;
@@ -138,19 +138,19 @@ public class FaceDetect {
      * A successful result is passed through the logistic step; a failed one leaves the fields as
      * they were.
      */
-    public int computeQuality(byte[] datas, int[] widthi, FaceQuality qualityscore, int heighti, int aimvalue) {
+    public int computeQuality(byte[] gray, int[] faceRect, FaceQuality quality, int width, int height) {
         int i = -8;
         if (!loaded) {
             return i;
         }
-        float[] arrayOfFloat = new float[20];
+        float[] slots = new float[20];
         // Slot 9 is preset to 2.0 before the native call and is later copied into the mode field.
-        arrayOfFloat[9] = 2.0F;
-        i = getFaceQuality(datas, widthi, arrayOfFloat, heighti, aimvalue);
+        slots[9] = 2.0F;
+        i = getFaceQuality(gray, faceRect, slots, width, height);
         if (i == 0) {
-            fillFaceInfo(arrayOfFloat, qualityscore);
+            fillFaceInfo(slots, quality);
             // map the raw score onto (0, 1)
-            qualityscore.score = ((float) (1.0D / (1.0D + Math.pow(3.0D, 3.0D - 2.0D * qualityscore.score))));
+            quality.score = ((float) (1.0D / (1.0D + Math.pow(3.0D, 3.0D - 2.0D * quality.score))));
         }
 
         return i;
@@ -161,46 +161,46 @@ public class FaceDetect {
      * Unpacks the fixed 20-slot native float layout into named fields; slots 17 to 19 are not
      * read.
      */
-    private int fillFaceInfo(float[] datas, FaceQuality qualityscore) {
-        qualityscore.yaw = datas[0];
-        qualityscore.pitch = datas[1];
-        qualityscore.roll = datas[2];
-        qualityscore.brightness = datas[3];
-        qualityscore.sharpness = datas[4];
-        qualityscore.contrast = datas[5];
-        qualityscore.occlusion = datas[6];
-        qualityscore.score = datas[7];
-        qualityscore.eyeDistance = datas[8];
-        qualityscore.mode = datas[9];
+    private int fillFaceInfo(float[] slots, FaceQuality quality) {
+        quality.yaw = slots[0];
+        quality.pitch = slots[1];
+        quality.roll = slots[2];
+        quality.brightness = slots[3];
+        quality.sharpness = slots[4];
+        quality.contrast = slots[5];
+        quality.occlusion = slots[6];
+        quality.score = slots[7];
+        quality.eyeDistance = slots[8];
+        quality.mode = slots[9];
         // slot 10 carries packed bytes in its bit pattern
-        int i = Float.floatToRawIntBits(datas[10]);
-        qualityscore.leftEyeState = ((byte) (i >> 0));
-        qualityscore.rightEyeState = ((byte) (i >> 8));
-        qualityscore.mouthState = ((byte) (i >> 16));
-        qualityscore.glassesState = ((byte) (i >> 24));
-        qualityscore.centerX = datas[11];
-        qualityscore.centerY = datas[12];
-        qualityscore.faceWidth = datas[13];
-        qualityscore.faceHeight = datas[14];
-        qualityscore.blur = datas[15];
+        int bits = Float.floatToRawIntBits(slots[10]);
+        quality.leftEyeState = ((byte) (bits >> 0));
+        quality.rightEyeState = ((byte) (bits >> 8));
+        quality.mouthState = ((byte) (bits >> 16));
+        quality.glassesState = ((byte) (bits >> 24));
+        quality.centerX = slots[11];
+        quality.centerY = slots[12];
+        quality.faceWidth = slots[13];
+        quality.faceHeight = slots[14];
+        quality.blur = slots[15];
         // Slot 16 is read the same way: its low byte is the mask state and the remaining upper
         // bits are extra flags, kept with their sign.
-        i = Float.floatToRawIntBits(datas[16]);
-        qualityscore.maskState = ((byte) (i >> 0));
-        qualityscore.extraFlags = (i >> 8);
+        bits = Float.floatToRawIntBits(slots[16]);
+        quality.maskState = ((byte) (bits >> 0));
+        quality.extraFlags = (bits >> 8);
 
         return 0;
     }
 
-    public int getFaceQuality(byte[] datas, int[] widthi, float[] qualityscore, int heighti, int aimvalue) {
+    public int getFaceQuality(byte[] gray, int[] faceRect, float[] slots, int width, int height) {
         int i = -8;
         if (!loaded) {
             return i;
         }
         try {
-            // widthi is passed as the int face array argument, while the byte array and detect
+            // faceRect is passed as the int face array argument, while the byte array and detect
             // range arguments are passed as null.
-            i = jniGetFaceQuality(datas, null, heighti, aimvalue, widthi, qualityscore, null);
+            i = jniGetFaceQuality(gray, null, width, height, faceRect, slots, null);
         } catch (Throwable localThrowable) {
         }
         return i;
