@@ -10,7 +10,7 @@ public class LiveDetect {
     private static LiveDetectThread worker;
     private static boolean loaded = false;
 
-    private native static int jniLive3DDetectWorking(int argvay);
+    private native static int jniLive3DDetectWorking(int movement);
 
     /**
      * Starts with one permit, so the first wait by the worker does not block.
@@ -57,9 +57,8 @@ public class LiveDetect {
      */
     public static int runMovement(MovementType movement) {
         int i = -8;
-        int j = movement.ordinal();
         try {
-            i = jniLive3DDetectWorking(j);
+            i = jniLive3DDetectWorking(movement.ordinal());
         } catch (Throwable localThrowable) {
             localThrowable.printStackTrace();
         }

@@ -19,15 +19,14 @@ public class LiveDetectThread extends Thread {
     @Override
     public void run() {
         while (running) {
-            MovementType m = MovementType.Idle;
-            long lb = System.currentTimeMillis();
-            LiveDetect.runMovement(m);
-            long le = System.currentTimeMillis() - lb;
+            long start = System.currentTimeMillis();
+            LiveDetect.runMovement(MovementType.Idle);
+            long costTime = System.currentTimeMillis() - start;
             // Runs that finish in under 10 ms are treated as idle and the loop waits for the next
             // frame instead of spinning.
-            if (le < 10) {
+            if (costTime < 10) {
                 Log.d("LiveDetect",
-                        "THIDLive3DDetectProcess_Working Sleep costTime = " + le + "ms");
+                        "THIDLive3DDetectProcess_Working Sleep costTime = " + costTime + "ms");
 
                 // wait until the next frame has been processed
                 try {
@@ -36,7 +35,7 @@ public class LiveDetectThread extends Thread {
                 }
             } else {
                 Log.d("LiveDetect",
-                        "THIDLive3DDetectProcess_Working costTime = " + le + "ms");
+                        "THIDLive3DDetectProcess_Working costTime = " + costTime + "ms");
             }
         }
     }
