@@ -26,7 +26,7 @@ class DetectThread extends Thread {
         logTag = "FaceLiveDetectSDK38";
     }
 
-    int detect(byte[] frame, int frameWidth, int frameHeight, int maxFace, int[] faceIds, FaceRect[] faceInfos, PointF[] availableFaceIds) {
+    int detect(byte[] frame, int frameWidth, int frameHeight, int maxFace, int[] faceCount, FaceRect[] faceInfos, PointF[] facePoints) {
         int[] faceRect = new int[4];
         this.nativeResults[0] = this.mode;
         // Movement ordinals 1 and 2 request flag 3 unless a stop was requested; every other case
@@ -47,10 +47,10 @@ class DetectThread extends Thread {
             FaceQuality angle = new FaceQuality();
             if (this.mode == 0 || 1 == this.mode) {
                 Log.d("FaceLiveDetectSDK", "JniLiveDetectProcesssuccess===1  nRet=" + nRet);
-                faceIds[0] = this.nativeResults[2];//人脸个数
-                // faceIds[0] comes from native code and must not exceed the length of faceInfos,
+                faceCount[0] = this.nativeResults[2];//人脸个数
+                // faceCount[0] comes from native code and must not exceed the length of faceInfos,
                 // or the index throws.
-                for (int i = 0; i < faceIds[0]; i++) {
+                for (int i = 0; i < faceCount[0]; i++) {
                     if (faceInfos != null) {
                         // Left and right are mirrored from the frame width and swapped. For width
                         // 640, a native x range 100..300 becomes left 340 and right 540.

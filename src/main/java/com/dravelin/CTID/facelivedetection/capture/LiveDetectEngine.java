@@ -129,9 +129,9 @@ public class LiveDetectEngine {
         logTag32 = "FaceLiveDetectSDK32";
     }
 
-    public static void setStopRequested(boolean startDetection) {
-        Log.d("FaceLiveDetectSDK100", "\u0363\u05b9\ufffd\ufffd\ufffd\ufffd" + startDetection);
-        LiveDetectEngine.stopRequested = startDetection;
+    public static void setStopRequested(boolean stopRequested) {
+        Log.d("FaceLiveDetectSDK100", "\u0363\u05b9\ufffd\ufffd\ufffd\ufffd" + stopRequested);
+        LiveDetectEngine.stopRequested = stopRequested;
     }
 
     // 等待仍在运行的检测线程结束
@@ -151,7 +151,7 @@ public class LiveDetectEngine {
 
     }
 
-    public int getSdkVersion() {
+    public int release() {
         return FaceLiveDetect.release();
     }
 
