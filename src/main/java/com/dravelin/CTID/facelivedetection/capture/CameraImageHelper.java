@@ -238,8 +238,7 @@ public class CameraImageHelper {
     }
 
     public static byte[] newFrameBuffer() {
-        byte[] rgb = new byte[640 * 480 * 4]; // gl_width * gl_height * 4
-        return rgb;
+        return new byte[640 * 480 * 4]; // gl_width * gl_height * 4
     }
 
     @SuppressLint("NewApi")
