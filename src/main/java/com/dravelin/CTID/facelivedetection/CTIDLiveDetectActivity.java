@@ -1009,14 +1009,14 @@ public class CTIDLiveDetectActivity extends Activity implements Camera.AutoFocus
 			return;
 		}
 		Camera.Parameters params = camera.getParameters();
-		String previewSizeValueString = ((String) params.get("preview-size-values"));
+		String previewSizeValueString = params.get("preview-size-values");
 		if (StringUtils.isNotEmpty(previewSizeValueString)) {
 			CameraImageHelper.selectPreviewSize(previewSizeValueString,textureSize);
 		}
 		// The preview and picture sizes are always set to 640x480, whatever the size lists
 		// contain. Frame code elsewhere assumes 480x640 after rotation.
 		params.setPreviewSize(640, 480);
-		previewSizeValueString = ((String) params.get("picture-size-values"));
+		previewSizeValueString = params.get("picture-size-values");
 		if (StringUtils.isNotEmpty(previewSizeValueString)) {
 			CameraImageHelper.selectPreviewSize(previewSizeValueString,textureSize);
 		}
@@ -1381,7 +1381,7 @@ public class CTIDLiveDetectActivity extends Activity implements Camera.AutoFocus
 			initCountdownViews();  //加载并设置了倒计时
 		
 
-			handler = new Handler((Handler.Callback) this);// 主线程隐式
+			handler = new Handler(this);// 主线程隐式
 			bitmapList = new ArrayList();// bitmap 列表
 			frameDataList = new ArrayList();// 帧数据
 			qualityScores = new float[3];//人脸质量数组
@@ -1977,7 +1977,7 @@ public class CTIDLiveDetectActivity extends Activity implements Camera.AutoFocus
 
 					initCountdownViews();  //加载并设置了倒计时
 
-					handler = new Handler((Handler.Callback) this);// 主线程隐式
+					handler = new Handler(this);// 主线程隐式
 					bitmapList = new ArrayList();// bitmap 列表
 					frameDataList = new ArrayList();// 帧数据
 					qualityScores = new float[3];//人脸质量数组
