@@ -279,8 +279,7 @@ public class CTIDLiveDetectActivity extends Activity implements Camera.AutoFocus
 
 
 
-		int result = liveDetectEngine.init(context,engineConfig, detectInitParas);
-		return result;
+		return liveDetectEngine.init(context,engineConfig, detectInitParas);
 	}
 
 	/**
@@ -370,8 +369,7 @@ public class CTIDLiveDetectActivity extends Activity implements Camera.AutoFocus
 			}		
 			
 			int [] bounds = new int[5];
-			String str = "CTID";
-			CameraImageHelper.composeWatermark(bestPicCompressedPath, bestPicWatermarkPath,str,bounds);
+			CameraImageHelper.composeWatermark(bestPicCompressedPath, bestPicWatermarkPath,"CTID",bounds);
 		}		
 		
 		// bestPicBitmap is decoded from the compressed file, so the returned thumbnail is what was
@@ -1343,7 +1341,6 @@ public class CTIDLiveDetectActivity extends Activity implements Camera.AutoFocus
 	@Override
 	public boolean handleMessage(Message msg) {
 
-		 int what = msg.what;
 
 		return false;
 	}

@@ -16,9 +16,8 @@ class GuardedCountdownTask extends TimerTask {
     @Override
     public void run() {
         if (owner.remainingSeconds > 0) {
-            GuardedCountdownTimer t = owner;
             // Truncated per-tick decrement; an interval under 1000 ms subtracts 0.
-            t.remainingSeconds -= (int) Math.floor(owner.intervalMillis / 1000);
+            owner.remainingSeconds -= (int) Math.floor(owner.intervalMillis / 1000);
             owner.activity.handler.post(new HintThresholdRunnable(this));
         } else {
             owner.remainingSeconds = 0;
