@@ -941,8 +941,8 @@ public class CTIDLiveDetectActivity extends Activity implements Camera.AutoFocus
 		ByteBuffer buffer = ByteBuffer.allocate(bitmap.getWidth() * bitmap.getHeight() * 4);  
         bitmap.copyPixelsToBuffer(buffer);  
 		byte [] data = buffer.array();
-		byte[] buffer_2 = new byte[bitmap.getWidth() * bitmap.getHeight()];
-		faceDetector.convertArgbToGray(data,buffer_2,bitmap.getWidth(),bitmap.getHeight());
+		byte[] grayBytes = new byte[bitmap.getWidth() * bitmap.getHeight()];
+		faceDetector.convertArgbToGray(data,grayBytes,bitmap.getWidth(),bitmap.getHeight());
 
 		Rect roiRect=new Rect();
 		roiRect.left=0;
@@ -959,7 +959,7 @@ public class CTIDLiveDetectActivity extends Activity implements Camera.AutoFocus
 		{
 			detectedFaces[i] = new FaceRect();
 		}
-		faceDetector.detectFaces(1,buffer_2, bitmap.getWidth(), bitmap.getHeight(), roiRect
+		faceDetector.detectFaces(1,grayBytes, bitmap.getWidth(), bitmap.getHeight(), roiRect
 				,40
 				, maxFaceSize
 				, detectedFaces
@@ -1132,23 +1132,23 @@ public class CTIDLiveDetectActivity extends Activity implements Camera.AutoFocus
 					qualityScores[capturedFrameCount] = faceQualityEvaluate.score;
 					capturedFrameCount++;
 				} else {
-					// bestFrameIndex ends up as the index of the lowest stored score. That is the
+					// lowestScoreIndex ends up as the index of the lowest stored score. That is the
 					// slot a better frame replaces.
 					float minScore = qualityScores[0];
-					int bestFrameIndex = 0;
+					int lowestScoreIndex = 0;
 					int i = 1;
 					for ( ; i < 3; i++) {
 						if (minScore > qualityScores[i]) {
 							minScore = qualityScores[i];
-							bestFrameIndex = i;
+							lowestScoreIndex = i;
 						}
 					}
 					if (faceQualityEvaluate.score > minScore) {
-						qualityScores[bestFrameIndex] = faceQualityEvaluate.score;
+						qualityScores[lowestScoreIndex] = faceQualityEvaluate.score;
 						// The frame is removed and re-inserted at the same index, so frameDataList
 						// positions stay matched with qualityScores.
-						frameDataList.remove(bestFrameIndex);
-						frameDataList.add(bestFrameIndex, data);
+						frameDataList.remove(lowestScoreIndex);
+						frameDataList.add(lowestScoreIndex, data);
 					}
 				}
 			}
@@ -1165,9 +1165,9 @@ public class CTIDLiveDetectActivity extends Activity implements Camera.AutoFocus
 		}
 	}
 
-	public void mirrorFrame(byte[] data, int with, int height) {
+	public void mirrorFrame(byte[] data, int width, int height) {
 		if (mirrorEnabled) {
-			UvcInputAPI.UVCYuvSPMirror(with, height, data, 90, 1);
+			UvcInputAPI.UVCYuvSPMirror(width, height, data, 90, 1);
 		}
 	}
 
@@ -1722,11 +1722,11 @@ public class CTIDLiveDetectActivity extends Activity implements Camera.AutoFocus
 							// less than 2. That sets resultCode to 7 and keeps method 2, so the
 							// user must nod again.
 							if (currentMethod==2 && needsEnsureCheck && isUpDownMode && actionMode.equalsIgnoreCase("0")) {
-								Double b = Math.abs(computeNodAmplitude());
-								Log.i(logTag2, "b="+b);
+								Double nodAmplitude = Math.abs(computeNodAmplitude());
+								Log.i(logTag2, "b="+nodAmplitude);
 								Log.i("info1",
-										b+"---------------------------"+angleHistory.size());
-								if (b < 2) {
+										nodAmplitude+"---------------------------"+angleHistory.size());
+								if (nodAmplitude < 2) {
 									resultCode = 7;// 验证无效重来
 									Log.i("FaceLiveDetectSDK67", "=20");
 									Log.i("info1", "活检不通过");
@@ -1746,10 +1746,10 @@ public class CTIDLiveDetectActivity extends Activity implements Camera.AutoFocus
 							// In mode "1" the same amplitude check applies, but only to the second
 							// action (completedActions == 1) when it is a nod.
 							if (currentMethod==2 && isUpDownMode && actionMode.equalsIgnoreCase("1") && completedActions==1) {
-								Double b = Math.abs(computeNodAmplitude());
-								Log.i(logTag2, "b="+b);
-								Log.i("info1", b+"==================" + angleHistory.size());
-								if (b < 2) {
+								Double nodAmplitude = Math.abs(computeNodAmplitude());
+								Log.i(logTag2, "b="+nodAmplitude);
+								Log.i("info1", nodAmplitude+"==================" + angleHistory.size());
+								if (nodAmplitude < 2) {
 									resultCode = 7;// 验证无效重来
 									Log.i("FaceLiveDetectSDK67", "=20");
 									Log.i("info1", "活检不通过");
