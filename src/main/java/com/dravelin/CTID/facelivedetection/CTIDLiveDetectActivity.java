@@ -166,7 +166,7 @@ public class CTIDLiveDetectActivity extends Activity implements Camera.AutoFocus
 	boolean checkFaceRegion = true;
 	private PointF[] landmarkPoints= new PointF[10];//faceRect pointF
 	private FaceRect[] faceRects =new FaceRect[10];
-	float tiltAngle = 0.0f;//水平度偏角
+	float yAcceleration = 0.0f;//Y轴加速度
 	private int faceCount = 0; // 人脸数
 	// The initial value 7 matches no result that the frame handler tests against by ordinal, until
 	// the engine returns a real one.
@@ -1584,7 +1584,7 @@ public class CTIDLiveDetectActivity extends Activity implements Camera.AutoFocus
         // still pending. Only the portrait hint is shown, so no frame reaches the engine until the
         // phone is held upright. checkFacePosition clears uprightCheckPending after five good
         // frames.
-        if (tiltAngle <= 9.00 && uprightCheckPending) {
+        if (yAcceleration <= 9.00 && uprightCheckPending) {
             if (portraitTipText.isShown() == false) {				
 				portraitTipText.setVisibility(View.VISIBLE);
 				portraitTipText.setText("请保持您的手机竖直");

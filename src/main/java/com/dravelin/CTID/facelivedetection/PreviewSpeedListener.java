@@ -26,12 +26,12 @@ class PreviewSpeedListener implements ShakeListener {
     }
 
     @Override
-    public void onYAxisChanged(float tiltAngle) {
-        activity.tiltAngle = tiltAngle;
-        Log.d("TAG6", "mspee=" + tiltAngle);
+    public void onYAxisChanged(float yAcceleration) {
+        activity.yAcceleration = yAcceleration;
+        Log.d("TAG6", "mspee=" + yAcceleration);
             // Shows the upright tip once, only when a check is pending and the tip is not already
             // visible.
-            if ((this.activity.tiltAngle <= 9.0D) && (activity.uprightCheckPending) && (!activity.portraitTipText.isShown())) {
+            if ((this.activity.yAcceleration <= 9.0D) && (activity.uprightCheckPending) && (!activity.portraitTipText.isShown())) {
             this.activity.portraitTipText.setVisibility(View.VISIBLE);
             this.activity.portraitTipText.setText("请保持您的手机竖直");
         }

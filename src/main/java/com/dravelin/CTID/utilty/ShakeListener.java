@@ -12,5 +12,5 @@ public interface ShakeListener {
     /**
      * The acceleration along the phone's long (Y) axis in m/s²; about 9.8 when held upright.
      */
-    void onYAxisChanged(float tiltAngle);
+    void onYAxisChanged(float yAcceleration);
 }
