@@ -8,8 +8,8 @@ import com.dravelin.CTID.utilty.ShakeListener;
  * Has the same behaviour as PreviewSpeedListener and feeds the same activity fields.
  */
 class CameraSpeedListener implements ShakeListener {
-    CameraSpeedListener(CTIDLiveDetectActivity paramActivity1) {
-        this.activity = paramActivity1;
+    CameraSpeedListener(CTIDLiveDetectActivity liveDetectionActivity) {
+        this.activity = liveDetectionActivity;
 
     }
 

@@ -7,15 +7,15 @@ import android.view.animation.Animation;
  * Hides the nod prompt and stops its frame animation when the fade ends.
  */
 class FadeOutAnimationListener implements Animation.AnimationListener {
-    FadeOutAnimationListener(CTIDLiveDetectActivity paramActivity) {
-        this.activity = paramActivity;
+    FadeOutAnimationListener(CTIDLiveDetectActivity liveDetectionActivity) {
+        this.activity = liveDetectionActivity;
 
     }
 
     final CTIDLiveDetectActivity activity;
 
     @Override
-    public void onAnimationEnd(Animation arg1) {
+    public void onAnimationEnd(Animation animation) {
         this.activity.nodLayout.setVisibility(View.GONE);
         // Stopping the frames when the fade ends keeps the animation from running while the prompt
         // is hidden.
@@ -23,10 +23,10 @@ class FadeOutAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationRepeat(Animation arg1) {
+    public void onAnimationRepeat(Animation animation) {
     }
 
     @Override
-    public void onAnimationStart(Animation arg1) {
+    public void onAnimationStart(Animation animation) {
     }
 }

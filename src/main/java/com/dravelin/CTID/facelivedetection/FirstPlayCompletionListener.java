@@ -10,14 +10,14 @@ import android.view.View;
  */
 class FirstPlayCompletionListener implements MediaPlayer.OnCompletionListener {
 
-    FirstPlayCompletionListener(CTIDLiveDetectActivity paramActivity2) {
-        this.activity = paramActivity2;
+    FirstPlayCompletionListener(CTIDLiveDetectActivity liveDetectionActivity) {
+        this.activity = liveDetectionActivity;
     }
 
     final CTIDLiveDetectActivity activity;
 
     @Override
-    public void onCompletion(MediaPlayer paramMediaPlayer) {
+    public void onCompletion(MediaPlayer mediaPlayer) {
         this.activity.brightnessTipText.setVisibility(View.GONE);
         // Finds the index of the highest of the first three scores; a tie keeps the earlier index.
         float max = this.activity.qualityScores[0];

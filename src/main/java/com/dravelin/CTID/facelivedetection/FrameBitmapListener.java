@@ -8,21 +8,21 @@ import com.dravelin.CTID.facelivedetection.capture.FrameCallback;
  */
 class FrameBitmapListener implements FrameCallback {
 
-    FrameBitmapListener(CTIDLiveDetectActivity paramActivity3) {
-        this.activity = paramActivity3;
+    FrameBitmapListener(CTIDLiveDetectActivity liveDetectionActivity) {
+        this.activity = liveDetectionActivity;
     }
 
     final CTIDLiveDetectActivity activity;
 
     @Override
-    public void onFrame(Bitmap paramBitmap) {
+    public void onFrame(Bitmap bitmap) {
     	
         if (activity.isCapturing) {
             // The oldest bitmap is evicted so the list never grows past five.
             if (activity.bitmapList.size() >= 5) {
                 activity.bitmapList.remove(0);
             }
-            activity.bitmapList.add(paramBitmap);
+            activity.bitmapList.add(bitmap);
 
         }
     }

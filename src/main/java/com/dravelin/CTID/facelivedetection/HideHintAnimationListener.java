@@ -7,25 +7,25 @@ import android.view.animation.Animation;
  * Hides the right-hand nod prompt layout when its fade ends.
  */
 class HideHintAnimationListener implements Animation.AnimationListener {
-    HideHintAnimationListener(CTIDLiveDetectActivity paramActivity) {
-        this.activity = paramActivity;
+    HideHintAnimationListener(CTIDLiveDetectActivity liveDetectionActivity) {
+        this.activity = liveDetectionActivity;
 
     }
 
     final CTIDLiveDetectActivity activity;
 
     @Override
-    public void onAnimationEnd(Animation arg1) {
+    public void onAnimationEnd(Animation animation) {
         this.activity.rightLayout.setVisibility(View.GONE);
         // The frame animation is stopped together with the layout being hidden.
         activity.rightFrames.stop();
     }
 
     @Override
-    public void onAnimationRepeat(Animation arg1) {
+    public void onAnimationRepeat(Animation animation) {
     }
 
     @Override
-    public void onAnimationStart(Animation arg1) {
+    public void onAnimationStart(Animation animation) {
     }
 }

@@ -8,15 +8,15 @@ import android.view.animation.Animation;
  * started.
  */
 class HideShakeAnimationListener implements Animation.AnimationListener {
-    HideShakeAnimationListener(CTIDLiveDetectActivity paramActivity) {
-        this.activity = paramActivity;
+    HideShakeAnimationListener(CTIDLiveDetectActivity liveDetectionActivity) {
+        this.activity = liveDetectionActivity;
 
     }
 
     final CTIDLiveDetectActivity activity;
 
     @Override
-    public void onAnimationEnd(Animation arg1) {
+    public void onAnimationEnd(Animation animation) {
        
         
         this.activity.shakeLayout.setVisibility(View.GONE);
@@ -25,10 +25,10 @@ class HideShakeAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationRepeat(Animation arg1) {
+    public void onAnimationRepeat(Animation animation) {
     }
 
     @Override
-    public void onAnimationStart(Animation arg1) {
+    public void onAnimationStart(Animation animation) {
     }
 }

@@ -3,8 +3,8 @@ package com.dravelin.CTID.facelivedetection;
 class HintThresholdRunnable implements Runnable {
     final GuardedCountdownTask task;
 
-    HintThresholdRunnable(GuardedCountdownTask t) {
-        task = t;
+    HintThresholdRunnable(GuardedCountdownTask countdownTask) {
+        task = countdownTask;
     }
 
 

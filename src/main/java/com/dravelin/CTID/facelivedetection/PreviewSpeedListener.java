@@ -9,8 +9,8 @@ import com.dravelin.CTID.utilty.ShakeListener;
  * magnitudes.
  */
 class PreviewSpeedListener implements ShakeListener {
-    PreviewSpeedListener(CTIDLiveDetectActivity paramActivity1) {
-        this.activity = paramActivity1;
+    PreviewSpeedListener(CTIDLiveDetectActivity liveDetectionActivity) {
+        this.activity = liveDetectionActivity;
     }
 
     final CTIDLiveDetectActivity activity;

@@ -11,24 +11,24 @@ import com.dravelin.CTID.utilty.BitmapUtils;
  * activity.
  */
 class ResultCompletionListener implements MediaPlayer.OnCompletionListener {
-    ResultCompletionListener(CTIDLiveDetectActivity paramActivity) {
-        this.activity = paramActivity;
+    ResultCompletionListener(CTIDLiveDetectActivity liveDetectionActivity) {
+        this.activity = liveDetectionActivity;
 
     }
 
     final CTIDLiveDetectActivity activity;
 
     @Override
-    public void onCompletion(MediaPlayer paramMediaPlayer) {
+    public void onCompletion(MediaPlayer mediaPlayer) {
         Intent localIntent = new Intent();
         Bundle localBundle = new Bundle();
         // The cropped face goes under "encryption" and a low-quality JPEG of the best picture goes
         // under "pic_thumbnail".
-        byte[] i = BitmapUtils.bitmapToJpegBytes(activity.faceCropBitmap);
-        byte[] j = BitmapUtils.bitmapToLowQualityJpegBytes(activity.bestPicBitmap);
+        byte[] faceBytes = BitmapUtils.bitmapToJpegBytes(activity.faceCropBitmap);
+        byte[] thumbnailBytes = BitmapUtils.bitmapToLowQualityJpegBytes(activity.bestPicBitmap);
 
-        localBundle.putByteArray("encryption", i);
-        localBundle.putByteArray("pic_thumbnail", j);
+        localBundle.putByteArray("encryption", faceBytes);
+        localBundle.putByteArray("pic_thumbnail", thumbnailBytes);
         localBundle.putBoolean("check_pass", true);
         localBundle.putString("mBadReason", "000");
         localIntent.putExtra("result", localBundle);

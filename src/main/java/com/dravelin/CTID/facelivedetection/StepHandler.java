@@ -12,8 +12,8 @@ import android.view.View;
 class StepHandler extends Handler {
     final CTIDLiveDetectActivity activity;
 
-    StepHandler(CTIDLiveDetectActivity paramActivity) {
-        this.activity = paramActivity;
+    StepHandler(CTIDLiveDetectActivity liveDetectionActivity) {
+        this.activity = liveDetectionActivity;
 
     }
 
