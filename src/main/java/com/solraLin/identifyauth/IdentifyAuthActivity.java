@@ -46,13 +46,13 @@ public class IdentifyAuthActivity extends Activity {
 
         Intent intent = new Intent();
         intent.setClass(IdentifyAuthActivity.this, CTIDLiveDetectActivity.class);
-        Bundle mset = new Bundle();
-        mset.putByteArray("randomNomber", this.randomNumber);
-        mset.putString("mIsFornt", isFront ? "0" : "1");
-        mset.putString("mIsUpDown", "1");
+        Bundle settings = new Bundle();
+        settings.putByteArray("randomNomber", this.randomNumber);
+        settings.putString("mIsFornt", isFront ? "0" : "1");
+        settings.putString("mIsUpDown", "1");
 
 
-        intent.putExtra("mSet", mset);
+        intent.putExtra("mSet", settings);
         startActivityForResult(intent, 20);
     }
 
@@ -64,11 +64,11 @@ public class IdentifyAuthActivity extends Activity {
         if (requestCode == 20) {
             if (resultCode == RESULT_OK) {
                 Bundle bundle = data.getBundleExtra("result");
-                Boolean flag = bundle.getBoolean("check_pass");
-                if (flag) {
-                    byte[] file = bundle.getByteArray("pic_thumbnail");
-                    if (file != null) {
-                        picBase64 = new String(Base64.encode(file, Base64.DEFAULT));
+                boolean checkPassed = bundle.getBoolean("check_pass");
+                if (checkPassed) {
+                    byte[] thumbnail = bundle.getByteArray("pic_thumbnail");
+                    if (thumbnail != null) {
+                        picBase64 = new String(Base64.encode(thumbnail, Base64.DEFAULT));
                         authRequest.authenticate(this.businessUserId, this.appId, this.appKey, this.name, this.idCardNum, "2", picBase64);
                         return;
                     } else {
@@ -76,30 +76,30 @@ public class IdentifyAuthActivity extends Activity {
                         message = "返回人脸图片为空";
                     }
                 } else {
-                    String WhyBad = bundle.getString("mBadReason");
-                    Log.d("IdentifyAuthActivity", "mBadReason=" + WhyBad);
-                    if ("001".equals(WhyBad)) {
+                    String badReason = bundle.getString("mBadReason");
+                    Log.d("IdentifyAuthActivity", "mBadReason=" + badReason);
+                    if ("001".equals(badReason)) {
                         reason = "R3";
                         message = "请确保人脸始终在屏幕中";
-                    } else if ("002".equals(WhyBad)) {
+                    } else if ("002".equals(badReason)) {
                         reason = "R4";
                         message = "请确保屏幕中只有一张人脸";
-                    } else if ("003".equals(WhyBad)) {
+                    } else if ("003".equals(badReason)) {
                         reason = "R5";
                         message = "检测时动作不符合要求";
-                    } else if ("004".equals(WhyBad)) {
+                    } else if ("004".equals(badReason)) {
                         reason = "R6";
                         message = "图片采集不成功";
-                    } else if ("005".equals(WhyBad)) {
+                    } else if ("005".equals(badReason)) {
                         reason = "R7";
                         message = "检测时周围环境光线过暗";
-                    } else if ("006".equals(WhyBad)) {
+                    } else if ("006".equals(badReason)) {
                         reason = "R8";
                         message = "检测时周围环境光线过亮";
-                    } else if ("007".equals(WhyBad)) {
+                    } else if ("007".equals(badReason)) {
                         reason = "R9";
                         message = "检测时受到图片攻击";
-                    } else if ("008".equals(WhyBad)) {
+                    } else if ("008".equals(badReason)) {
                         reason = "R10";
                         message = "检测超时";
                     } else {
