@@ -193,8 +193,8 @@ public class CTIDLiveDetectActivity extends Activity implements Camera.AutoFocus
 	private Random random = null;
 	// The first two entries hold the action codes 1 and 2. onCreate may overwrite them at random.
 	// The third entry is always Movement3D.
-	int[] actionSequence = { 2,
-			1,
+	int[] actionSequence = { MovementType.NodHead.ordinal(),
+			MovementType.ShakeHead.ordinal(),
 			MovementType.Movement3D.ordinal() };
 	private int capturedFrameCount = 0;
 	private String bestPicPath =""; // 最佳照片路径
@@ -1475,27 +1475,27 @@ public class CTIDLiveDetectActivity extends Activity implements Camera.AutoFocus
 			if (isUpDownMode) {// 设置动作
 				if (actionMode.equalsIgnoreCase("0")) {
 					if (Math.random() >= 0.5) {
-						actionSequence[1] = 1;
+						actionSequence[1] = MovementType.ShakeHead.ordinal();
 					} else {
-						actionSequence[1] = 2;
+						actionSequence[1] = MovementType.NodHead.ordinal();
 					}
 				} else if (actionMode.equalsIgnoreCase("1")) {
 					if (Math.random() >= 0.5) {
-						actionSequence[0] = 1;
-						actionSequence[1] = 2;
+						actionSequence[0] = MovementType.ShakeHead.ordinal();
+						actionSequence[1] = MovementType.NodHead.ordinal();
 					} else {
-						actionSequence[0] = 2;
-						actionSequence[1] = 2;
+						actionSequence[0] = MovementType.NodHead.ordinal();
+						actionSequence[1] = MovementType.NodHead.ordinal();
 					}
 				}
 
 			} else {
 				if (Math.random() >= 0.5) {
-					actionSequence[0] = 1;
-					actionSequence[1] = 2;
+					actionSequence[0] = MovementType.ShakeHead.ordinal();
+					actionSequence[1] = MovementType.NodHead.ordinal();
 				} else {
-					actionSequence[0] = 2;
-					actionSequence[1] = 1;
+					actionSequence[0] = MovementType.NodHead.ordinal();
+					actionSequence[1] = MovementType.ShakeHead.ordinal();
 				}
 			}
 
@@ -1692,7 +1692,7 @@ public class CTIDLiveDetectActivity extends Activity implements Camera.AutoFocus
 					// result sets passFlag to 2 so the block below treats it as a pass. NoError on
 					// the fourth extra frame fails with "003". Any other result except
 					// Bad3DStructure waits for the next frame.
-					if (currentMethod == 5 && extraFrameCount < 5) {
+					if (currentMethod == MovementType.Movement3D.ordinal() && extraFrameCount < 5) {
                         extraFrameCount++;
 						Log.d(logTag88, "liveDetectSetMethod2");
 						if (liveResult == LiveDetectResult.IsLive.ordinal()) {
@@ -1714,14 +1714,14 @@ public class CTIDLiveDetectActivity extends Activity implements Camera.AutoFocus
 					// A pass comes either from the engine's action result of 2 or from passFlag 2
 					// set above. Method 0 never counts as a completed action.
 					if (2 == resultCode || passFlag == 2) {
-						if (currentMethod!=0) {
+						if (currentMethod!=MovementType.KeepStill.ordinal()) {
 							passFlag = 0;
 							// In nod mode "0", the first nod is also checked by
 							// computeNodAmplitude. An amplitude below 2 degrees, or a swing that
 							// crossed the mean twice or more, makes computeNodAmplitude return
 							// less than 2. That sets resultCode to 7 and keeps method 2, so the
 							// user must nod again.
-							if (currentMethod==2 && needsEnsureCheck && isUpDownMode && actionMode.equalsIgnoreCase("0")) {
+							if (currentMethod==MovementType.NodHead.ordinal() && needsEnsureCheck && isUpDownMode && actionMode.equalsIgnoreCase("0")) {
 								Double nodAmplitude = Math.abs(computeNodAmplitude());
 								Log.i(logTag2, "b="+nodAmplitude);
 								Log.i("info1",
@@ -1733,7 +1733,7 @@ public class CTIDLiveDetectActivity extends Activity implements Camera.AutoFocus
 
 
 							
-									currentMethod = 2;
+									currentMethod = MovementType.NodHead.ordinal();
 									Log.d(logTag71, "=20");
 									return;
 								} else {
@@ -1745,7 +1745,7 @@ public class CTIDLiveDetectActivity extends Activity implements Camera.AutoFocus
 							}
 							// In mode "1" the same amplitude check applies, but only to the second
 							// action (completedActions == 1) when it is a nod.
-							if (currentMethod==2 && isUpDownMode && actionMode.equalsIgnoreCase("1") && completedActions==1) {
+							if (currentMethod==MovementType.NodHead.ordinal() && isUpDownMode && actionMode.equalsIgnoreCase("1") && completedActions==1) {
 								Double nodAmplitude = Math.abs(computeNodAmplitude());
 								Log.i(logTag2, "b="+nodAmplitude);
 								Log.i("info1", nodAmplitude+"==================" + angleHistory.size());
@@ -1754,7 +1754,7 @@ public class CTIDLiveDetectActivity extends Activity implements Camera.AutoFocus
 									Log.i("FaceLiveDetectSDK67", "=20");
 									Log.i("info1", "活检不通过");
 									
-									currentMethod = 2;
+									currentMethod = MovementType.NodHead.ordinal();
 									Log.d(logTag71, "=20");
 									return;
 								} else {
@@ -1801,38 +1801,38 @@ public class CTIDLiveDetectActivity extends Activity implements Camera.AutoFocus
 									// mode. Shake uses shakeLayout, nod uses rightLayout, and in
 									// mode "0" the nod uses nodLayout. The second action's hint
 									// then slides in.
-									if (actionSequence[0] == 1 && !isUpDownMode) {
+									if (actionSequence[0] == MovementType.ShakeHead.ordinal() && !isUpDownMode) {
 										shakeLayout.startAnimation(rightToLeftOutAnim3);
-									} else if (actionSequence[0] == 2
+									} else if (actionSequence[0] == MovementType.NodHead.ordinal()
 											&& !isUpDownMode) {
 										rightLayout.startAnimation(rightToLeftOutAnim2);
 										Log.i("mNodJustOutAnim",
 												"mNodJustOutAnim1");
 
-									} else if (actionSequence[0] == 1
+									} else if (actionSequence[0] == MovementType.ShakeHead.ordinal()
 											&& isUpDownMode
 											&& actionMode.equalsIgnoreCase("1")) {
 										shakeLayout.startAnimation(rightToLeftOutAnim3);
-									} else if (actionSequence[0] == 2
+									} else if (actionSequence[0] == MovementType.NodHead.ordinal()
 											&& isUpDownMode
 											&& actionMode.equalsIgnoreCase("1")) {
 										rightLayout.startAnimation(rightToLeftOutAnim2);
 										Log.i("mNodJustOutAnim",
 												"mNodJustOutAnim2");
-									} else if (actionSequence[0] == 2
+									} else if (actionSequence[0] == MovementType.NodHead.ordinal()
 											&& isUpDownMode
 											&& actionMode.equalsIgnoreCase("0")) {
 										nodLayout.startAnimation(rightToLeftOutAnim1);
 									}
 
-									if (actionSequence[1] == 1) {
+									if (actionSequence[1] == MovementType.ShakeHead.ordinal()) {
 
 										shakeLayout.setVisibility(View.VISIBLE);
 										shakeLayout.startAnimation(rightToLeftInAnim1);
 										shakeFrames.start();
 										shakeSound.start();
 										messageText.setText("请缓慢摇头");
-									} else if (actionSequence[1] == 2) {
+									} else if (actionSequence[1] == MovementType.NodHead.ordinal()) {
 										if (isUpDownMode && actionMode.equalsIgnoreCase("1")) {
 											nodLayout.setVisibility(View.VISIBLE);
 											nodLayout.startAnimation(rightToLeftInAnim2);
@@ -2066,27 +2066,27 @@ public class CTIDLiveDetectActivity extends Activity implements Camera.AutoFocus
 					if (isUpDownMode) {// 设置动作
 						if (actionMode.equalsIgnoreCase("0")) {
 							if (Math.random() >= 0.5) {
-								actionSequence[1] = 1;
+								actionSequence[1] = MovementType.ShakeHead.ordinal();
 							} else {
-								actionSequence[1] = 2;
+								actionSequence[1] = MovementType.NodHead.ordinal();
 							}
 						} else if (actionMode.equalsIgnoreCase("1")) {
 							if (Math.random() >= 0.5) {
-								actionSequence[0] = 1;
-								actionSequence[1] = 2;
+								actionSequence[0] = MovementType.ShakeHead.ordinal();
+								actionSequence[1] = MovementType.NodHead.ordinal();
 							} else {
-								actionSequence[0] = 2;
-								actionSequence[1] = 2;
+								actionSequence[0] = MovementType.NodHead.ordinal();
+								actionSequence[1] = MovementType.NodHead.ordinal();
 							}
 						}
 
 					} else {
 						if (Math.random() >= 0.5) {
-							actionSequence[0] = 1;
-							actionSequence[1] = 2;
+							actionSequence[0] = MovementType.ShakeHead.ordinal();
+							actionSequence[1] = MovementType.NodHead.ordinal();
 						} else {
-							actionSequence[0] = 2;
-							actionSequence[1] = 1;
+							actionSequence[0] = MovementType.NodHead.ordinal();
+							actionSequence[1] = MovementType.ShakeHead.ordinal();
 						}
 					}
 

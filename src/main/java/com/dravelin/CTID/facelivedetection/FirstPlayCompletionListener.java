@@ -4,6 +4,8 @@ import android.media.MediaPlayer;
 import android.util.Log;
 import android.view.View;
 
+import com.dravelin.CTID.facedetectv1small.MovementType;
+
 /**
  * Runs when the first prompt finishes playing: it picks the best frames, switches the engine to
  * method 1 and frees the countdown views.
@@ -48,8 +50,8 @@ class FirstPlayCompletionListener implements MediaPlayer.OnCompletionListener {
         }
         this.activity.candidateIndex = i;
 
-        int[] methods = {1};
-        this.activity.currentMethod = 1;
+        int[] methods = {MovementType.ShakeHead.ordinal()};
+        this.activity.currentMethod = MovementType.ShakeHead.ordinal();
 
 
         CTIDLiveDetectActivity.liveDetectEngine.setMovementType(methods);

@@ -4,6 +4,8 @@ import android.media.MediaPlayer;
 import android.util.Log;
 import android.view.View;
 
+import com.dravelin.CTID.facedetectv1small.MovementType;
+
 /**
  * 视频播放完成后切换到下一动作的监听
  */
@@ -54,9 +56,9 @@ class ResetOnCompletionListener implements MediaPlayer.OnCompletionListener {
         // 将第二大的值所在的位置记录到candidateIndex变量中
         this.activity.candidateIndex = frameSlot;
         // 下一动作的检测方式
-        int[] methodIds = {2};
+        int[] methodIds = {MovementType.NodHead.ordinal()};
         // 记录当前检测方式
-        this.activity.currentMethod = 2;
+        this.activity.currentMethod = MovementType.NodHead.ordinal();
         // 设置检测方式
         CTIDLiveDetectActivity.liveDetectEngine.setMovementType(methodIds);
         // 打开帧处理开关

@@ -5,6 +5,8 @@ import android.os.Message;
 import android.util.Log;
 import android.view.View;
 
+import com.dravelin.CTID.facedetectv1small.MovementType;
+
 /**
  * Drives the countdown and first-action prompt as a state machine on pendingCount, one step per
  * message 1.
@@ -98,7 +100,7 @@ class StepHandler extends Handler {
                         Log.d("FaceLiveDetectSDK33", "33");
                         Log.d("FaceLiveDetectSDK23", "mCount2 == " + 3);
                     } else if ((activity.isUpDownMode) && (activity.actionMode.equalsIgnoreCase("1"))) {
-                        if (activity.actionSequence[0] == 2) {
+                        if (activity.actionSequence[0] == MovementType.NodHead.ordinal()) {
                             activity.headAnimLayout.setVisibility(View.VISIBLE);
                             activity.countdownAnimLayout.setVisibility(View.GONE);
                             activity.countPicLayout.setVisibility(View.GONE);
@@ -116,7 +118,7 @@ class StepHandler extends Handler {
                      
                             Log.d("FaceLiveDetectSDK33", "33");
                             Log.d("FaceLiveDetectSDK23", "mCount2 == " + 3);
-                        } else if (activity.actionSequence[0] == 1) {
+                        } else if (activity.actionSequence[0] == MovementType.ShakeHead.ordinal()) {
                             activity.headAnimLayout.setVisibility(View.VISIBLE);
                             activity.countdownAnimLayout.setVisibility(View.GONE);
                             activity.countPicLayout.setVisibility(View.GONE);
@@ -138,7 +140,7 @@ class StepHandler extends Handler {
                    
                     }
                 } else if (activity.isUpDownMode) {
-                } else if (activity.actionSequence[0] == 2) {
+                } else if (activity.actionSequence[0] == MovementType.NodHead.ordinal()) {
                     activity.headAnimLayout.setVisibility(View.VISIBLE);
                     activity.countdownAnimLayout.setVisibility(View.GONE);
                     activity.countPicLayout.setVisibility(View.GONE);
@@ -157,7 +159,7 @@ class StepHandler extends Handler {
                     Log.d("FaceLiveDetectSDK33", "33");
                     Log.d("FaceLiveDetectSDK23", "mCount2 == " + 3);
                 } else if (!activity.isUpDownMode) {
-                    if (activity.actionSequence[0] == 1) {
+                    if (activity.actionSequence[0] == MovementType.ShakeHead.ordinal()) {
                         activity.headAnimLayout.setVisibility(View.VISIBLE);
                         activity.countdownAnimLayout.setVisibility(View.GONE);
                         activity.countPicLayout.setVisibility(View.GONE);

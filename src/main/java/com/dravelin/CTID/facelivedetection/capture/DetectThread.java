@@ -7,6 +7,7 @@ import com.dravelin.CTID.FaceSDK.FaceLiveDetect;
 import com.dravelin.CTID.facedetectv1small.FaceQuality;
 import com.dravelin.CTID.facedetectv1small.FaceRect;
 import com.dravelin.CTID.facedetectv1small.LiveDetectResult;
+import com.dravelin.CTID.facedetectv1small.MovementType;
 import com.dravelin.CTID.utilty.GesturePasswordStore;
 
 /**
@@ -31,7 +32,7 @@ class DetectThread extends Thread {
         this.nativeResults[0] = this.mode;
         // Movement ordinals 1 and 2 request flag 3 unless a stop was requested; every other case
         // sends 1.
-        if ((engine.movementType.ordinal() == 2 || engine.movementType.ordinal() == 1) && !LiveDetectEngine.stopRequested) {
+        if ((engine.movementType == MovementType.NodHead || engine.movementType == MovementType.ShakeHead) && !LiveDetectEngine.stopRequested) {
             this.nativeResults[1] = 3;
             DebugLog.trace("FaceLiveDetectSDK100", "\ufffd\ufffd\u02bc\ufffd\ufffd\ufffd\ufffdsave=" + engine.faceValid);
             DebugLog.trace("FaceLiveDetectSDK400", "\ufffd\ufffd\u02bc\ufffd\ufffd\ufffd\ufffdsave=" + engine.faceValid);
@@ -86,7 +87,7 @@ class DetectThread extends Thread {
 
                 // The extra 3D pass runs only for movement ordinal 5 while no final 3D verdict has
                 // been reached.
-                if ((engine.movementType.ordinal() == 5 && engine.lastResult != LiveDetectResult.Bad3DStructure) && engine.lastResult != LiveDetectResult.IsLive) {
+                if ((engine.movementType == MovementType.Movement3D && engine.lastResult != LiveDetectResult.Bad3DStructure) && engine.lastResult != LiveDetectResult.IsLive) {
                     Log.d("FaceLiveDetectSDK32", "3DDetect2 3D\u0423\ufffd\u9fea\u02bc");
                     int detectNum = 1;
                     engine.detect3dAttempts++;
