@@ -4,7 +4,6 @@ import android.graphics.PointF;
 import android.util.Log;
 
 import com.dravelin.CTID.FaceSDK.FaceLiveDetect;
-import com.dravelin.CTID.facedetectv1small.FaceQuality;
 import com.dravelin.CTID.facedetectv1small.FaceRect;
 import com.dravelin.CTID.facedetectv1small.LiveDetectResult;
 import com.dravelin.CTID.facedetectv1small.MovementType;
@@ -45,7 +44,6 @@ class DetectThread extends Thread {
         if (nRet != 0) {
             Log.d("FaceLiveDetectSDK", "JniLiveDetectProcess Error! nRet=" + nRet);
         } else {
-            FaceQuality angle = new FaceQuality();
             if (this.mode == 0 || 1 == this.mode) {
                 Log.d("FaceLiveDetectSDK", "JniLiveDetectProcesssuccess===1  nRet=" + nRet);
                 faceCount[0] = this.nativeResults[2];//人脸个数
@@ -82,8 +80,6 @@ class DetectThread extends Thread {
                     engine.lastMovementOrdinal = engine.movementType.ordinal();
                     Log.i("FaceLiveDetectSDK100", "movementType.ordinal()=" + engine.movementType.ordinal());
                 }
-                int nLiveStatus = engine.stepState;
-                int nLiveDesc = LiveDetectResult.BadColor.ordinal();
 
                 // The extra 3D pass runs only for movement ordinal 5 while no final 3D verdict has
                 // been reached.
