@@ -1346,7 +1346,7 @@ public class CTIDLiveDetectActivity extends Activity implements Camera.AutoFocus
 	}
 
 	@Override
-	public void onAutoFocus(boolean arg0, Camera mcameramanger) {
+	public void onAutoFocus(boolean success, Camera focusedCamera) {
 	}
 
 	@Override
