@@ -785,7 +785,7 @@ public class CTIDLiveDetectActivity extends Activity implements Camera.AutoFocus
 		float sum=0.0f;
 		int cnt=0;
 		int maxIndex=0,minIndex=0;
-		ArrayList tempFiveArray=new ArrayList();
+		ArrayList windowAngles=new ArrayList();
 
 		int count=angleHistory.size();
 
@@ -818,18 +818,18 @@ public class CTIDLiveDetectActivity extends Activity implements Camera.AutoFocus
 				// used.
 				if (prevIndex>=9) {// 取最小值之前的10个
 					for (int x=prevIndex; x>=prevIndex-9; x--) {
-						tempFiveArray.add(angleHistory.get(x));
+						windowAngles.add(angleHistory.get(x));
 					}
 				} else {// 不足10个则全部取
 					for (int x=prevIndex; x>=0; x--) {
-						tempFiveArray.add(angleHistory.get(x));
+						windowAngles.add(angleHistory.get(x));
 					}
 				}
-				Collections.sort(tempFiveArray);// 排序后为增序
-				if ((Double)tempFiveArray.get(tempFiveArray.size()-1)>(Double)tempFiveArray.get(0)) {
-					maxValue = (Double)tempFiveArray.get(tempFiveArray.size()-1);
+				Collections.sort(windowAngles);// 排序后为增序
+				if ((Double)windowAngles.get(windowAngles.size()-1)>(Double)windowAngles.get(0)) {
+					maxValue = (Double)windowAngles.get(windowAngles.size()-1);
 				} else {
-					maxValue=(Double)tempFiveArray.get(0);
+					maxValue=(Double)windowAngles.get(0);
 				}
 
 				Log.i("info1",
@@ -862,18 +862,18 @@ public class CTIDLiveDetectActivity extends Activity implements Camera.AutoFocus
 				if (prevIndex>0) {
 					if (prevIndex>=9) {// 同上同理
 						for (int x=prevIndex; x>=prevIndex-9; x--) {
-							tempFiveArray.add(angleHistory.get(x));
+							windowAngles.add(angleHistory.get(x));
 						}
 					} else {
 						for (int x=prevIndex; x>=0; x--) {
-							tempFiveArray.add(angleHistory.get(x));
+							windowAngles.add(angleHistory.get(x));
 						}
 					}
-					Collections.sort(tempFiveArray);// 排序后为增序
-					if ((Double)tempFiveArray.get(tempFiveArray.size()-1)>(Double)tempFiveArray.get(0)) {
-						minValue = (Double)tempFiveArray.get(0);
+					Collections.sort(windowAngles);// 排序后为增序
+					if ((Double)windowAngles.get(windowAngles.size()-1)>(Double)windowAngles.get(0)) {
+						minValue = (Double)windowAngles.get(0);
 					} else {
-						minValue=(Double)tempFiveArray.get(tempFiveArray.size()-1);
+						minValue=(Double)windowAngles.get(windowAngles.size()-1);
 					}
 				}
 
