@@ -37,9 +37,9 @@ public class FaceLiveDetect {
             System.loadLibrary("FaceLiveDetect_CTID");
             soLoaded = true;
             System.out.println("FaceLiveDetect isSoLoaded = " + soLoaded);
-        } catch (Throwable localThrowable) {
+        } catch (Throwable e) {
             soLoaded = false;
-            localThrowable.printStackTrace();
+            e.printStackTrace();
         }
     }
 

@@ -30,7 +30,7 @@ public class FaceDetect {
         try {
             System.loadLibrary("FaceLiveDetect_CTID");
             loaded = true;
-        } catch (Throwable localThrowable) {
+        } catch (Throwable e) {
         }
     }
 
@@ -41,7 +41,7 @@ public class FaceDetect {
         }
         try {
             i = jniInitFaceDetect();
-        } catch (Throwable localThrowable) {
+        } catch (Throwable e) {
         }
         return i;
     }
@@ -80,7 +80,7 @@ public class FaceDetect {
 
             try {
                 i = jniFaceDetect(gray, results, width, height);
-            } catch (Throwable localThrowable) {
+            } catch (Throwable e) {
                 return -8;
             }
             if (0 != i) {
@@ -128,7 +128,7 @@ public class FaceDetect {
         }
         try {
             i = jniARGBtoGray(argb, gray, width, height);
-        } catch (Throwable localThrowable) {
+        } catch (Throwable e) {
         }
         return i;
     }
@@ -201,7 +201,7 @@ public class FaceDetect {
             // faceRect is passed as the int face array argument, while the byte array and detect
             // range arguments are passed as null.
             i = jniGetFaceQuality(gray, null, width, height, faceRect, slots, null);
-        } catch (Throwable localThrowable) {
+        } catch (Throwable e) {
         }
         return i;
     }

@@ -21,7 +21,7 @@ public class LiveDetect {
         try {
             System.loadLibrary("FaceLiveDetect_CTID");
             loaded = true;
-        } catch (Throwable localThrowable) {
+        } catch (Throwable e) {
         }
     }
 
@@ -59,8 +59,8 @@ public class LiveDetect {
         int i = -8;
         try {
             i = jniLive3DDetectWorking(movement.ordinal());
-        } catch (Throwable localThrowable) {
-            localThrowable.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
         return i;
     }

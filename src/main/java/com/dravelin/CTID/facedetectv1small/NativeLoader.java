@@ -10,7 +10,7 @@ public class NativeLoader {
         try {
             System.loadLibrary("FaceLiveDetect_CTID");
             loaded = true;
-        } catch (Throwable localThrowable) {
+        } catch (Throwable e) {
         }
     }
 }

@@ -20,20 +20,20 @@ class ResultCompletionListener implements MediaPlayer.OnCompletionListener {
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        Intent localIntent = new Intent();
-        Bundle localBundle = new Bundle();
+        Intent intent = new Intent();
+        Bundle bundle = new Bundle();
         // The cropped face goes under "encryption" and a low-quality JPEG of the best picture goes
         // under "pic_thumbnail".
         byte[] faceBytes = BitmapUtils.bitmapToJpegBytes(activity.faceCropBitmap);
         byte[] thumbnailBytes = BitmapUtils.bitmapToLowQualityJpegBytes(activity.bestPicBitmap);
 
-        localBundle.putByteArray("encryption", faceBytes);
-        localBundle.putByteArray("pic_thumbnail", thumbnailBytes);
-        localBundle.putBoolean("check_pass", true);
-        localBundle.putString("mBadReason", "000");
-        localIntent.putExtra("result", localBundle);
+        bundle.putByteArray("encryption", faceBytes);
+        bundle.putByteArray("pic_thumbnail", thumbnailBytes);
+        bundle.putBoolean("check_pass", true);
+        bundle.putString("mBadReason", "000");
+        intent.putExtra("result", bundle);
         // Sounds are released before finish so no players stay held.
-        activity.setResult(Activity.RESULT_OK, localIntent);
+        activity.setResult(Activity.RESULT_OK, intent);
         this.activity.releaseSounds();
         this.activity.finish();
 
