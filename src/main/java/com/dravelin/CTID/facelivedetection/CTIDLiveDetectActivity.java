@@ -463,7 +463,7 @@ public class CTIDLiveDetectActivity extends Activity implements Camera.AutoFocus
 	 */
 	private void initViews()
 	{
-		previewSurfaceView = (SurfaceView) findViewById(BitmapUtils
+		previewSurfaceView = findViewById(BitmapUtils
 				.getResourceId(this, "id", "sfv_preview"));
 
 		ViewGroup.LayoutParams params = previewSurfaceView.getLayoutParams();
@@ -476,55 +476,55 @@ public class CTIDLiveDetectActivity extends Activity implements Camera.AutoFocus
 		}
 		previewSurfaceView.setLayoutParams(params);
 
-		messageText = (TextView) findViewById(BitmapUtils
+		messageText = findViewById(BitmapUtils
 				.getResourceId(this, "id", "txt_message"));
 
-		portraitTipText = (TextView) findViewById(BitmapUtils
+		portraitTipText = findViewById(BitmapUtils
 				.getResourceId(this, "id", "iiiumine_tv_s"));
 
-		brightnessTipText = (TextView) findViewById(BitmapUtils
+		brightnessTipText = findViewById(BitmapUtils
 				.getResourceId(this, "id", "iiiumine_tv"));
 
-		digitTensView = (ImageView) findViewById(BitmapUtils
+		digitTensView = findViewById(BitmapUtils
 				.getResourceId(this, "id",
 						"dravelin_tv_fist"));
 
-		digitOnesView = (ImageView) findViewById(BitmapUtils
+		digitOnesView = findViewById(BitmapUtils
 				.getResourceId(this, "id",
 						"dravelin_tv_second"));
 
-		shakeView = (ImageView) findViewById(BitmapUtils
+		shakeView = findViewById(BitmapUtils
 				.getResourceId(this, "id",
 						"img_shake"));
 
-		nodView = (ImageView) findViewById(BitmapUtils
+		nodView = findViewById(BitmapUtils
 				.getResourceId(this, "id",
 						"img_nod"));
 
-		rightView = (ImageView) findViewById(BitmapUtils
+		rightView = findViewById(BitmapUtils
 				.getResourceId(this, "id",
 						"img_right"));
 		
-		advertisementView = (ImageView) findViewById(BitmapUtils.getResourceId(this,
+		advertisementView = findViewById(BitmapUtils.getResourceId(this,
 				"id", "advertisement_iv"));
 		
 
-		facemakeFirstView  = (ImageView) findViewById(BitmapUtils.getResourceId(this,
+		facemakeFirstView  = findViewById(BitmapUtils.getResourceId(this,
 				"id", "facemake_fist"));
 		
-		facemakeSecondView = (ImageView) findViewById(BitmapUtils.getResourceId(this,
+		facemakeSecondView = findViewById(BitmapUtils.getResourceId(this,
 				"id", "facemake_second"));
 		
-		shakeLayout = (LinearLayout) findViewById(BitmapUtils.getResourceId(this,
+		shakeLayout = findViewById(BitmapUtils.getResourceId(this,
 				"id", "ll_shake"));
 
-		nodLayout = (LinearLayout) findViewById(BitmapUtils.getResourceId(this,
+		nodLayout = findViewById(BitmapUtils.getResourceId(this,
 				"id", "ll_nod"));
 
-		leftLayout = (LinearLayout) findViewById(BitmapUtils.getResourceId(this,
+		leftLayout = findViewById(BitmapUtils.getResourceId(this,
 				"id", "ll_left"));
 
-		rightLayout = (LinearLayout) findViewById(BitmapUtils.getResourceId(this,
+		rightLayout = findViewById(BitmapUtils.getResourceId(this,
 				"id", "ll_right"));
 
 		rightToLeftInAnim2 = AnimationUtils.loadAnimation(this,
@@ -1284,21 +1284,21 @@ public class CTIDLiveDetectActivity extends Activity implements Camera.AutoFocus
 
 	public void initCountdownViews() {
 		
-		countPicLayout = (RelativeLayout) findViewById(BitmapUtils
+		countPicLayout = findViewById(BitmapUtils
 				.getResourceId(this, "id", "count_pic_rl"));// --"准备抓拍3.2.1
-        headAnimLayout = (RelativeLayout) findViewById(BitmapUtils.getResourceId(this,
+        headAnimLayout = findViewById(BitmapUtils.getResourceId(this,
                 "id", "anim_head_RelativeLayout"));//人脸框框区
-        countdownAnimLayout = (LinearLayout) findViewById(BitmapUtils.getResourceId(this,
+        countdownAnimLayout = findViewById(BitmapUtils.getResourceId(this,
                 "id", "countdown_anim_RelativeLayout"));//倒计时3.2.1底纹
 
 		// 准备抓拍3.2.1
-		waitImageView = (ImageView) findViewById(BitmapUtils
+		waitImageView = findViewById(BitmapUtils
 				.getResourceId(this, "id", "img_wait"));// 准备抓拍的imageView
-		countImageView = (ImageView) findViewById(BitmapUtils
+		countImageView = findViewById(BitmapUtils
 				.getResourceId(this, "id", "img_count"));// 3
-		countImageView1 = (ImageView) findViewById(BitmapUtils
+		countImageView1 = findViewById(BitmapUtils
 				.getResourceId(this, "id", "img_count1"));// 2
-		countImageView2 = (ImageView) findViewById(BitmapUtils
+		countImageView2 = findViewById(BitmapUtils
 				.getResourceId(this, "id", "img_count2"));// 1
 
 		waitingAnim = AnimationUtils.loadAnimation(this,
@@ -1382,7 +1382,7 @@ public class CTIDLiveDetectActivity extends Activity implements Camera.AutoFocus
 			bitmapList = new ArrayList();// bitmap 列表
 			frameDataList = new ArrayList();// 帧数据
 			qualityScores = new float[3];//人脸质量数组
-			faceDrawView = (SurfaceDraw) findViewById(BitmapUtils
+			faceDrawView = findViewById(BitmapUtils
 					.getResourceId(this, "id", "surfaceView01"));
 			if (faceDrawView != null) {
 				faceDrawView.setZOrderOnTop(true); // necessary
@@ -1978,7 +1978,7 @@ public class CTIDLiveDetectActivity extends Activity implements Camera.AutoFocus
 					bitmapList = new ArrayList();// bitmap 列表
 					frameDataList = new ArrayList();// 帧数据
 					qualityScores = new float[3];//人脸质量数组
-					faceDrawView = (SurfaceDraw) findViewById(BitmapUtils
+					faceDrawView = findViewById(BitmapUtils
 							.getResourceId(this, "id", "surfaceView01"));
 					if (faceDrawView != null) {
 						faceDrawView.setZOrderOnTop(true); // necessary

@@ -117,10 +117,10 @@ public class AppointmentOrderActivity extends BaseFragmentActivity {
         // it with each chosen date, making it shared state between the dialog and getWeekDay.
         Calendar calendar = Calendar.getInstance();
 
-        ll_date = (LinearLayout) findViewById(R.id.ll_date);
-        layoutDate = (RelativeLayout) findViewById(R.id.layoutDate);
-        tv_date = (TextView) findViewById(R.id.tv_date);
-        tv_week = (TextView) findViewById(R.id.tv_week);
+        ll_date = findViewById(R.id.ll_date);
+        layoutDate = findViewById(R.id.layoutDate);
+        tv_date = findViewById(R.id.tv_date);
+        tv_week = findViewById(R.id.tv_week);
         // Starts unfiltered: the placeholder text is shown and the weekday label stays hidden
         // until a date is picked.
         date = "";
@@ -130,7 +130,7 @@ public class AppointmentOrderActivity extends BaseFragmentActivity {
         // The weekday text and its background colour are prepared from today's date even though
         // the label is still hidden.
         tv_week.setText(getWeekDay(calendar));
-        iv_dowm = (ImageView) findViewById(R.id.iv_dowm);
+        iv_dowm = findViewById(R.id.iv_dowm);
 
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -139,7 +139,7 @@ public class AppointmentOrderActivity extends BaseFragmentActivity {
             }
         });
 
-        tv_cancel_date = (TextView) findViewById(R.id.tv_cancel_date);
+        tv_cancel_date = findViewById(R.id.tv_cancel_date);
         tv_cancel_date.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -162,8 +162,8 @@ public class AppointmentOrderActivity extends BaseFragmentActivity {
             }
         });
 
-        ViewPager pager = (ViewPager) findViewById(R.id.moretab_viewPager);
-        indicator = (ScrollIndicatorView) findViewById(R.id.moretab_indicator);
+        ViewPager pager = findViewById(R.id.moretab_viewPager);
+        indicator = findViewById(R.id.moretab_indicator);
         indicator.setScrollBar(new ColorBar(this, Color.rgb(0, 175, 233), 5));
         indicator.setOnTransitionListener(new OnTransitionTextListener().setColorId(this, R.color.text_blue, R.color.gray_text));
         // The tab strip is configured but then hidden, so the three pages are reached by swiping

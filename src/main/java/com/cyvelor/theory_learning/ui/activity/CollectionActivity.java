@@ -198,7 +198,7 @@ public class CollectionActivity extends BaseFragmentActivity implements DoExamFr
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         View view = getLayoutInflater().inflate(R.layout.popup_bottom,
                 null);
-        gv = (GridView) view.findViewById(R.id.gv);
+        gv = view.findViewById(R.id.gv);
         gv.setAdapter(adapter);
         gv.setSelector(new ColorDrawable(Color.TRANSPARENT));
         // The popup is as wide as the screen and three quarters of its height, for example 1920 ×

@@ -54,7 +54,7 @@ public class DetecterActivity extends BaseActivity implements SurfaceHolder.Call
                 finish();
             }
         });
-        mTvTip = (TextView) findViewById(R.id.tv_tip);
+        mTvTip = findViewById(R.id.tv_tip);
 
         AFD_FSDKError err = mFdEngine.AFD_FSDK_InitialFaceEngine(FaceDB.appid, FaceDB.fd_key, AFD_FSDKEngine.AFD_OPF_0_HIGHER_EXT, 16, 5);
         if (err.getCode() != AFD_FSDKError.MOK) {

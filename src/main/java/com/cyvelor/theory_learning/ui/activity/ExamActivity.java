@@ -309,7 +309,7 @@ public class ExamActivity extends BaseFragmentActivity implements DoExamFragment
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         View v = getLayoutInflater().inflate(R.layout.popup_bottom_exam, null);
-        gv = (GridView) v.findViewById(R.id.gv);
+        gv = v.findViewById(R.id.gv);
         gv.setAdapter(adapter);
         gv.setSelector(new ColorDrawable(Color.TRANSPARENT));
         bw = new BottomExamPopupWindow(this, v, dm.widthPixels, dm.heightPixels * 3 / 4, true);

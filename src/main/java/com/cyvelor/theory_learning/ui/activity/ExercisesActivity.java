@@ -225,7 +225,7 @@ public class ExercisesActivity extends BaseFragmentActivity implements DoExamFra
 
         // 初始化popwindow宽高
         View popupWindow = getLayoutInflater().inflate(R.layout.popup_bottom, null);
-        gv = (GridView) popupWindow.findViewById(R.id.gv);
+        gv = popupWindow.findViewById(R.id.gv);
         gv.setAdapter(adapter);
         gv.setSelector(new ColorDrawable(Color.TRANSPARENT));
         // The bottom sheet takes the full screen width and three quarters of its height; for

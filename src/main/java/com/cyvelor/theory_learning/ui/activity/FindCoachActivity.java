@@ -230,12 +230,12 @@ public class FindCoachActivity extends BaseActivity implements AbOnListViewListe
         for (City city : cities) {
             areas.addAll(city.setAreaPrefix(city.list));
         }
-        ListView lv = (ListView) parent.findViewById(R.id.lv);
+        ListView lv = parent.findViewById(R.id.lv);
         lv.setAdapter(new BaseListAdapter<City.Area>(areas) {
             @Override
             public ViewHolder getViewHolder(View convertView, ViewGroup parent, int position) {
                 ViewHolder holder = ViewHolder.get(FindCoachActivity.this, convertView, parent, R.layout.item_text);
-                TextView tv = (TextView) holder.findViewById(R.id.tv_place);
+                TextView tv = holder.findViewById(R.id.tv_place);
                 // list here is the adapter's own list (areas), not the activity's coach list; it
                 // is an Area, so it must resolve to the inherited field.
                 tv.setText(list.get(position).areaname);
@@ -270,12 +270,12 @@ public class FindCoachActivity extends BaseActivity implements AbOnListViewListe
         // sorting code.
         orders.add("口碑最好");
         orders.add("驾龄最长");
-        ListView lv = (ListView) parent.findViewById(R.id.lv);
+        ListView lv = parent.findViewById(R.id.lv);
         lv.setAdapter(new BaseListAdapter<String>(orders) {
             @Override
             public ViewHolder getViewHolder(View convertView, ViewGroup parent, int position) {
                 ViewHolder holder = ViewHolder.get(FindCoachActivity.this, convertView, parent, R.layout.item_text);
-                TextView tv = (TextView) holder.findViewById(R.id.tv_place);
+                TextView tv = holder.findViewById(R.id.tv_place);
                 tv.setText(list.get(position));
                 return holder;
             }

@@ -362,7 +362,7 @@ public class FindSchoolActivity extends BaseActivity {
         // The popup width is a third of the screen height, not of its width.
         popupWindow = new PopupWindow(contentView, ScreenUtils.getScreenHeight(this)/3, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(true);
-        ListView lv = (ListView) contentView.findViewById(R.id.lv);
+        ListView lv = contentView.findViewById(R.id.lv);
 
         // areas reflects the cities that had loaded when the popup was built; a popup left without
         // areas is built again on the next tap.
@@ -374,7 +374,7 @@ public class FindSchoolActivity extends BaseActivity {
             @Override
             public ViewHolder getViewHolder(View convertView, ViewGroup parent, int position) {
                 ViewHolder holder = ViewHolder.get(FindSchoolActivity.this, convertView, parent, R.layout.item_text);
-                TextView tv = (TextView) holder.findViewById(R.id.tv_place);
+                TextView tv = holder.findViewById(R.id.tv_place);
                 tv.setText(list.get(position).areaname);
                 // Areas with codes of up to four characters are shown bold at 16sp and longer
                 // codes at 14sp; for example "4501" gets the larger bold style and "450102" the
@@ -410,12 +410,12 @@ public class FindSchoolActivity extends BaseActivity {
         orders.add("综合排序");
         orders.add("离我最近");
 
-        ListView lv = (ListView) contentView.findViewById(R.id.lv);
+        ListView lv = contentView.findViewById(R.id.lv);
         lv.setAdapter(new BaseListAdapter<String>(orders) {
             @Override
             public ViewHolder getViewHolder(View convertView, ViewGroup parent, int position) {
                 ViewHolder holder = ViewHolder.get(FindSchoolActivity.this, convertView, parent, R.layout.item_text);
-                TextView tv = (TextView) holder.findViewById(R.id.tv_place);
+                TextView tv = holder.findViewById(R.id.tv_place);
                 tv.setText(list.get(position));
                 return holder;
             }
