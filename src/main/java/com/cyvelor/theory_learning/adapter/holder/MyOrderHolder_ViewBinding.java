@@ -20,11 +20,11 @@ import com.cyvelor.theory_learning.view.CircleImageView;
 public class MyOrderHolder_ViewBinding implements Unbinder {
   private MyOrderHolder target;
 
-  private View btnOrderDetails;
+  private View btnOrderDetailsView;
 
-  private View btnPay;
+  private View btnPayView;
 
-  private View btnDeleteOrder;
+  private View btnDeleteOrderView;
 
   @UiThread
   public MyOrderHolder_ViewBinding(final MyOrderHolder target, View source) {
@@ -43,7 +43,7 @@ public class MyOrderHolder_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_order_details, "field 'mBtnOrderDetails' and method 'onViewClicked'");
     target.mBtnOrderDetails = Utils.castView(view, R.id.btn_order_details, "field 'mBtnOrderDetails'", Button.class);
     // The clicked view is kept so unbind can detach its listener later.
-    btnOrderDetails = view;
+    btnOrderDetailsView = view;
     // The debouncing listener drops a second click arriving in the same frame, preventing double
     // navigation.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class MyOrderHolder_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_pay, "field 'mBtnPay' and method 'onViewClicked'");
     target.mBtnPay = Utils.castView(view, R.id.btn_pay, "field 'mBtnPay'", Button.class);
-    btnPay = view;
+    btnPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -63,7 +63,7 @@ public class MyOrderHolder_ViewBinding implements Unbinder {
     });
     // The delete button has no field, only a click route, so just the view reference is stored.
     view = Utils.findRequiredView(source, R.id.btn_delete_order, "method 'onViewClicked'");
-    btnDeleteOrder = view;
+    btnDeleteOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -92,11 +92,11 @@ public class MyOrderHolder_ViewBinding implements Unbinder {
 
     // Listeners are cleared so the detached views stop holding the holder through the anonymous
     // classes.
-    btnOrderDetails.setOnClickListener(null);
-    btnOrderDetails = null;
-    btnPay.setOnClickListener(null);
-    btnPay = null;
-    btnDeleteOrder.setOnClickListener(null);
-    btnDeleteOrder = null;
+    btnOrderDetailsView.setOnClickListener(null);
+    btnOrderDetailsView = null;
+    btnPayView.setOnClickListener(null);
+    btnPayView = null;
+    btnDeleteOrderView.setOnClickListener(null);
+    btnDeleteOrderView = null;
   }
 }

@@ -20,7 +20,7 @@ import com.cyvelor.theory_learning.R;
 public class SchoolHolder_ViewBinding implements Unbinder {
   private SchoolHolder target;
 
-  private View rlItemSchool;
+  private View rlItemSchoolView;
 
   @UiThread
   public SchoolHolder_ViewBinding(final SchoolHolder target, View source) {
@@ -46,7 +46,7 @@ public class SchoolHolder_ViewBinding implements Unbinder {
     target.llTag = Utils.findRequiredViewAsType(source, R.id.ll_tag, "field 'llTag'", LinearLayout.class);
     // The item container is looked up only for its click; no field receives it.
     view = Utils.findRequiredView(source, R.id.rl_item_school, "method 'onClick'");
-    rlItemSchool = view;
+    rlItemSchoolView = view;
     // Debouncing ignores a repeated tap in the same frame, so the detail screen opens once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,7 +81,7 @@ public class SchoolHolder_ViewBinding implements Unbinder {
     target.llTag = null;
 
     // Removing the listener breaks the reference from the view back to the holder.
-    rlItemSchool.setOnClickListener(null);
-    rlItemSchool = null;
+    rlItemSchoolView.setOnClickListener(null);
+    rlItemSchoolView = null;
   }
 }

@@ -19,7 +19,7 @@ import com.cyvelor.theory_learning.view.CircleImageView;
 public class SectionHolder_ViewBinding implements Unbinder {
   private SectionHolder target;
 
-  private View llItemSection;
+  private View llItemSectionView;
 
   @UiThread
   public SectionHolder_ViewBinding(final SectionHolder target, View source) {
@@ -32,7 +32,7 @@ public class SectionHolder_ViewBinding implements Unbinder {
     target.mTvTheoryName = Utils.findRequiredViewAsType(source, R.id.tv_theory_name, "field 'mTvTheoryName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_item_section, "method 'onViewClicked'");
     // Stored so unbind can remove the listener from the same view.
-    llItemSection = view;
+    llItemSectionView = view;
     // The debouncing listener drops repeated taps in the same frame.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class SectionHolder_ViewBinding implements Unbinder {
     target.mCivPoint = null;
     target.mTvTheoryName = null;
 
-    llItemSection.setOnClickListener(null);
-    llItemSection = null;
+    llItemSectionView.setOnClickListener(null);
+    llItemSectionView = null;
   }
 }

@@ -16,15 +16,15 @@ import com.cyvelor.theory_learning.view.RoundImageView;
 public class PersonalInfoActivity_ViewBinding implements Unbinder {
   private PersonalInfoActivity target;
 
-  private View viewRlPhone;
+  private View rlPhoneView;
 
-  private View viewRlHead;
+  private View rlHeadView;
 
-  private View viewRlProject;
+  private View rlProjectView;
 
-  private View viewLlChangePsw;
+  private View llChangePswView;
 
-  private View viewIvBack;
+  private View ivBackView;
 
   @UiThread
   public PersonalInfoActivity_ViewBinding(PersonalInfoActivity target) {
@@ -46,7 +46,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
     target.tvProject = Utils.findRequiredViewAsType(source, R.id.tv_project, "field 'tvProject'", TextView.class);
     target.llChangePsw = Utils.findRequiredViewAsType(source, R.id.ll_change_psw, "field 'llChangePsw'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.rl_phone, "method 'onClick'");
-    viewRlPhone = view;
+    rlPhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_head, "method 'onClick'");
-    viewRlHead = view;
+    rlHeadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_project, "method 'onClick'");
-    viewRlProject = view;
+    rlProjectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_change_psw, "method 'onClick'");
-    viewLlChangePsw = view;
+    llChangePswView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    viewIvBack = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,15 +104,15 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
     target.tvProject = null;
     target.llChangePsw = null;
 
-    viewRlPhone.setOnClickListener(null);
-    viewRlPhone = null;
-    viewRlHead.setOnClickListener(null);
-    viewRlHead = null;
-    viewRlProject.setOnClickListener(null);
-    viewRlProject = null;
-    viewLlChangePsw.setOnClickListener(null);
-    viewLlChangePsw = null;
-    viewIvBack.setOnClickListener(null);
-    viewIvBack = null;
+    rlPhoneView.setOnClickListener(null);
+    rlPhoneView = null;
+    rlHeadView.setOnClickListener(null);
+    rlHeadView = null;
+    rlProjectView.setOnClickListener(null);
+    rlProjectView = null;
+    llChangePswView.setOnClickListener(null);
+    llChangePswView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }

@@ -28,13 +28,13 @@ public class SchoolDetailActivity_ViewBinding implements Unbinder {
   /**
    * Each clickable view is kept so unbind() can remove its listener later.
    */
-  private View viewTvSchoolName;
+  private View tvSchoolNameView;
 
-  private View viewRlComment;
+  private View rlCommentView;
 
-  private View viewRlCallService;
+  private View rlCallServiceView;
 
-  private View viewRlSchooolAddress;
+  private View rlSchooolAddressView;
 
   @UiThread
   public SchoolDetailActivity_ViewBinding(SchoolDetailActivity target) {
@@ -55,7 +55,7 @@ public class SchoolDetailActivity_ViewBinding implements Unbinder {
     // then given a listener.
     view = Utils.findRequiredView(source, R.id.tv_school_name, "field 'tvSchoolName' and method 'onViewClicked'");
     target.tvSchoolName = Utils.castView(view, R.id.tv_school_name, "field 'tvSchoolName'", TextView.class);
-    viewTvSchoolName = view;
+    tvSchoolNameView = view;
     // The debouncing listener drops repeated taps that come in quick succession, so onViewClicked
     // is not fired twice by one double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -82,7 +82,7 @@ public class SchoolDetailActivity_ViewBinding implements Unbinder {
     target.llTag = Utils.findRequiredViewAsType(source, R.id.ll_tag, "field 'llTag'", LinearLayout.class);
     // These three rows are click targets only. onViewClicked tells them apart by view id.
     view = Utils.findRequiredView(source, R.id.rl_call_service, "method 'onViewClicked'");
-    viewRlCallService = view;
+    rlCallServiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class SchoolDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_schoool_address, "method 'onViewClicked'");
-    viewRlSchooolAddress = view;
+    rlSchooolAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,7 +98,7 @@ public class SchoolDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_comment, "method 'onViewClicked'");
-    viewRlComment = view;
+    rlCommentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -136,13 +136,13 @@ public class SchoolDetailActivity_ViewBinding implements Unbinder {
     target.llTag = null;
 
     // Listeners are removed so the views no longer hold a reference back to the activity.
-    viewTvSchoolName.setOnClickListener(null);
-    viewTvSchoolName = null;
-    viewRlCallService.setOnClickListener(null);
-    viewRlCallService = null;
-    viewRlSchooolAddress.setOnClickListener(null);
-    viewRlSchooolAddress = null;
-    viewRlComment.setOnClickListener(null);
-    viewRlComment = null;
+    tvSchoolNameView.setOnClickListener(null);
+    tvSchoolNameView = null;
+    rlCallServiceView.setOnClickListener(null);
+    rlCallServiceView = null;
+    rlSchooolAddressView.setOnClickListener(null);
+    rlSchooolAddressView = null;
+    rlCommentView.setOnClickListener(null);
+    rlCommentView = null;
   }
 }
